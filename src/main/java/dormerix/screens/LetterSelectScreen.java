@@ -1,0 +1,171 @@
+package dormerix.screens;
+
+import dormerix.board.Board;
+import dormerix.board.GameController;
+import dormerix.board.Tile;
+import dormerix.game.GameManager;
+import dormerix.graphics.Image2;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.Constants;
+import dormerix.system.Screens;
+import dormerix.ui.Button;
+import dormerix.ui.GridCell;
+import dormerix.ui.Screen;
+import dormerix.ui.TextBox;
+
+/**
+ * Grid of up to 36 letter cells. Confirming sets the letter the tile displays; cancelling takes
+ * the tile off the board and gives it back to the current player.
+ */
+public final class LetterSelectScreen extends PlainScreen
+{
+    private TextBox title;
+    private Tile player;
+    private int column = 0;
+    private int row = 0;
+
+    public LetterSelectScreen(Tile tile)
+    {
+        this.showTitle = false;
+        this.player = tile;
+        Image2 cellImage = ImageLoader.load("/gameplay/rectangle_big.png");
+        Image2 selectedImage = ImageLoader.load("/gameplay/rectangle_big_s.png");
+        int i = cellImage.getWidth();
+        int j = cellImage.getHeight();
+        // Cell pitch is 1.2 cell widths, e.g. width 30 gives 36; the grid spans five pitches plus
+        // one cell.
+        int k = 6 * i * 2 / 10;
+        int m = (GameManager.screenWidth - (5 * k + i)) / 2;
+        int n = (GameManager.screenHeight - (5 * k + j)) / 2;
+        // In landscape the grid drops by one cell height.
+        if (GameManager.screenWidth > GameManager.screenHeight)
+            n += j;
+        // Letter cells use button ids starting at 1000
+        int i1 = 1000;
+        for (int i2 = 0; i2 < 6; i2++)
+            for (int i3 = 0; i3 < 6; i3++)
+            {
+                Button button = new GridCell(m + i3 * k, n + i2 * k, cellImage, selectedImage, cellImage, i1);
+                // Button id minus 1000 is the index into Board.letters, which onKey and
+                // onLeftSoftKey rely on.
+                String str = GameManager.mainFont.encode(Board.letters[(i1 - 1000)] + "");
+                // Codes 20, 21 and 22 are drawn as the two-letter CH, LL and RR.
+                if (Board.letters[(i1 - 1000)] == 20)
+                    str = GameManager.mainFont.encode("CH");
+                else if (Board.letters[(i1 - 1000)] == 21)
+                    str = GameManager.mainFont.encode("LL");
+                else if (Board.letters[(i1 - 1000)] == 22)
+                    str = GameManager.mainFont.encode("RR");
+                button.setLabel(str);
+                addButton(button);
+                i1++;
+                // Stops one short of the array length, so the last Board.letters entry never gets
+                // a cell.
+                if (i1 - 1000 >= Board.letters.length - 1)
+                {
+                    i2 = 6;
+                    break;
+                }
+            }
+        int i4 = GameManager.screenWidth / 40;
+        this.title = new TextBox(false, i4, 0, GameManager.screenWidth - 2 * i4, 3 * GameManager.mainFont.getHeight());
+        this.title.setText(GameManager.gameTexts.getText(Screens.language, "TID_SELECT_LETTER"));
+        setSoftKeys(Constants.okIcon, Constants.okIconPressed, Constants.cancelIcon, Constants.cancelIconPressed);
+    }
+
+    private void updateSelection()
+    {
+        // Ids are contiguous from 1000, so the first missing id ends the scan.
+        for (int i = 1000; ; i++)
+        {
+            Button button = getButton(i);
+            if (button == null)
+                break;
+            button.setSelected(false);
+        }
+        Button selectedButton = getButton(1000 + this.row * 6 + this.column);
+        selectedButton.setSelected(true);
+    }
+
+    public final boolean onRightSoftKey()
+    {
+        Board.removeTile(this.player);
+        GameController.players[GameController.currentPlayer].addTile(this.player);
+        Screen.show(GameController.stateMachine);
+        return true;
+    }
+
+    public final boolean onLeftSoftKey()
+    {
+        int i = this.row * 6 + this.column;
+        this.player.displayLetter = Board.letters[i];
+        Screen.show(GameController.stateMachine);
+        return true;
+    }
+
+    public final boolean onKey(int id, boolean pressed)
+    {
+        super.onKey(id, pressed);
+        if ((pressed) && (id >= 1000))
+        {
+            // A tap both selects the cell and confirms it.
+            int i = id - 1000;
+            this.column = (i % 6);
+            this.row = (i / 6);
+            return onLeftSoftKey();
+        }
+        return false;
+    }
+
+    public final boolean moveUp()
+    {
+        if (this.row > 0)
+        {
+            this.row -= 1;
+            updateSelection();
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean moveDown()
+    {
+        // Moves only onto an existing cell, so the partly filled last row cannot be overrun.
+        Button button = getButton((1 + this.row) * 6 + this.column + 1000);
+        if (button != null)
+        {
+            this.row += 1;
+            updateSelection();
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean moveLeft()
+    {
+        if (this.column > 0)
+        {
+            this.column -= 1;
+            updateSelection();
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean moveRight()
+    {
+        Button button = getButton(this.row * 6 + (1 + this.column) + 1000);
+        if (button != null)
+        {
+            this.column += 1;
+            updateSelection();
+            return true;
+        }
+        return false;
+    }
+
+    public final void update()
+    {
+        this.title.paint();
+    }
+}
