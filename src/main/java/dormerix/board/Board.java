@@ -23,19 +23,22 @@ public final class Board {
     private static char[][] bonusGrid;
     private static Tile[][] tiles;
     private static Vector tileBag;
-    public static Tile[] tileRack = new Tile[gridWidth];
-    public static int rackCount = 0;
+    public static Tile[] wordTiles = new Tile[gridWidth];
+    public static int wordLength = 0;
     private static String pendingText = new String();
     private static char[] wordChars = new char[16];
     public static String statusMessage = new String();
+    /** The last word checked, and the number of a word the rules refused. */
+    public static String lastWord = "";
+    public static int wordNumber = 0;
     private static int[][] visited = new int[gridWidth][gridHeight];
 
     public static void setDistribution(int distribution) {
         if (distribution == 0) {
             BoardRules.setting = 8;
             letters = new char[] { 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '-' };
-            letterCounts = new int[] { };
-            letterPoints = new int[] { };
+            letterCounts = new int[] { 9, 2, 2, 4, 12, 2, 3, 2, 9, 1, 1, 4, 2, 6, 8, 2, 1, 6, 4, 6, 4, 2, 2, 1, 2, 1, 2 };
+            letterPoints = new int[] { 1, 3, 3, 2, 1, 4, 2, 4, 1, 8, 5, 1, 3, 1, 1, 3, 10, 1, 1, 1, 1, 4, 4, 8, 4, 10, 0 };
         } else if (distribution == 1) {
             BoardRules.setting = 8;
             letters = new char[] { };

@@ -48,7 +48,7 @@ public final class GameAssets {
 		float tempscale = 1 * Viewport.scale;
 		// The board sits at base (0, boardTop) and is mapped through the same offset + scale
 		// transform as the tiles.
-		Draw.drawImage(boardImage, (int) (Viewport.offsetX + tempscale * 0), (int) (Viewport.offsetY + tempscale * Board.boardTop), Graphics.TOP | Graphics.LEFT);
+		Draw.drawImage(boardImage, (int) (Viewport.offsetX + tempscale * 0), (int) (Viewport.offsetY + tempscale * Board.originY), Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static void drawTileOnBoard(Tile t, int x, int y) {
@@ -58,18 +58,18 @@ public final class GameAssets {
 		// Centre of cell (x, y) in base coordinates. Dividing by 2.0F keeps the half pixel when
 		// the cell size is odd.
 		float cx = 0 + x * Board.cellWidth + Board.cellWidth / 2.0F;
-		float cy = Board.boardTop
+		float cy = Board.originY
 				+ y * Board.cellHeight + Board.cellHeight / 2.0F;
 		tx = (int) (Viewport.offsetX + tempscale * cx);
 		ty = (int) (Viewport.offsetY + tempscale * cy) - push;
 
 		Draw.drawImage(rectangle, tx, ty, Graphics.VCENTER | Graphics.HCENTER);
 
-		String tempString = GameManager.mainFont.translate("" + t.displayLetter);
+		String tempString = GameManager.mainFont.mapText("" + t.displayLetter);
 
-		if( t.displayLetter == '\u0014' ) tempString= GameManager.mainFont.translate( "CH" );
-		else if( t.displayLetter == '\u0015' ) tempString= GameManager.mainFont.translate( "LL" );
-		else if( t.displayLetter == '\u0016' ) tempString= GameManager.mainFont.translate( "RR" );
+		if( t.displayLetter == '\u0014' ) tempString= GameManager.mainFont.mapText( "CH" );
+		else if( t.displayLetter == '\u0015' ) tempString= GameManager.mainFont.mapText( "LL" );
+		else if( t.displayLetter == '\u0016' ) tempString= GameManager.mainFont.mapText( "RR" );
 
 		GameManager.getFont(2).drawString( tempString, tx, ty, Graphics.VCENTER | Graphics.HCENTER);
 
@@ -79,11 +79,11 @@ public final class GameAssets {
 		Draw.drawImage(rectangle, x, y, Graphics.VCENTER | Graphics.HCENTER);
 
 		// Draws letter, not displayLetter, unlike drawTileOnBoard.
-		String tempString = GameManager.mainFont.translate("" + t.letter);
+		String tempString = GameManager.mainFont.mapText("" + t.letter);
 
-		if( t.letter == '\u0014' ) tempString= GameManager.mainFont.translate( "CH" );
-		else if( t.letter == '\u0015' ) tempString= GameManager.mainFont.translate( "LL" );
-		else if( t.letter == '\u0016' ) tempString= GameManager.mainFont.translate( "RR" );
+		if( t.letter == '\u0014' ) tempString= GameManager.mainFont.mapText( "CH" );
+		else if( t.letter == '\u0015' ) tempString= GameManager.mainFont.mapText( "LL" );
+		else if( t.letter == '\u0016' ) tempString= GameManager.mainFont.mapText( "RR" );
 
 		GameManager.getFont(2).drawString( tempString, x, y, Graphics.VCENTER | Graphics.HCENTER);
 	}
@@ -111,10 +111,10 @@ public final class GameAssets {
 			Draw.drawImage(tileLetters[a.score], ix, iy,
 					Graphics.BOTTOM | Graphics.RIGHT);
 
-			String tempString = GameManager.mainFont.translate("" + a.letter);
-			if(a.letter == '\u0014' ) tempString = GameManager.mainFont.translate("CH");
-			else if(a.letter == '\u0015' ) tempString = GameManager.mainFont.translate("LL");
-			else if(a.letter == '\u0016' ) tempString = GameManager.mainFont.translate("RR");
+			String tempString = GameManager.mainFont.mapText("" + a.letter);
+			if(a.letter == '\u0014' ) tempString = GameManager.mainFont.mapText("CH");
+			else if(a.letter == '\u0015' ) tempString = GameManager.mainFont.mapText("LL");
+			else if(a.letter == '\u0016' ) tempString = GameManager.mainFont.mapText("RR");
 
 			GameManager.getFont(0).drawString( tempString, (int) x, (int) y,
 					Graphics.VCENTER | Graphics.HCENTER);

@@ -11,4 +11,10 @@ public final class GameConfig {
 		return true;
 	}
 
+	/**
+	 * Called before each frame of tiles that the computer's search tries; nothing to prepare here.
+	 */
+	public static void prepareFrame() {
+	}
+
 }

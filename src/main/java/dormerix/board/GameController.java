@@ -6,6 +6,7 @@ import dormerix.screens.LetterSelectScreen;
 import dormerix.screens.MessageScreen;
 import dormerix.screens.PlayerInfoScreen;
 import dormerix.system.Screens;
+import dormerix.ui.Controller;
 import dormerix.ui.Screen;
 import dormerix.view.Viewport;
 
@@ -215,11 +216,11 @@ public final class GameController {
 
 					players[currentPlayer].turnCount = 0;
 
-					stateMachine.sendEvent(209);
+					stateMachine.handleMessage(209);
 
 					if (players[currentPlayer].gameOver) {
-						Screen.setScreen(new PlayerInfoScreen());
-						stateMachine.sendEvent(206);
+						Screen.setCurrent(new PlayerInfoScreen());
+						stateMachine.handleMessage(206);
 					}
 				}
 			}
@@ -227,7 +228,7 @@ public final class GameController {
 
 		else if (state == 3) {
 			if (players[currentPlayer].gameOver) {
-				Screen.current().sendEvent(206);
+				Screen.getCurrent().handleMessage(206);
 				return;
 			}
 		}
@@ -299,8 +300,8 @@ public final class GameController {
 		// notify the board screen once when the remaining time runs out
 		if (timeRemaining < 0
 				&& timeRemaining + deltaTime > 0
-				&& Screen.current() == stateMachine) {
-			Screen.current().sendEvent(
+				&& Screen.getCurrent() == stateMachine) {
+			Screen.getCurrent().handleMessage(
 					205
 			);
 		}
@@ -375,30 +376,30 @@ public final class GameController {
 									GameConfig.isEnabled();
 
 									for (int k = 0; k < y; k++) {
-										Board.scratchTiles[k] = q.getTile(awns[k]);
+										Board.wordTiles[k] = q.getTile(awns[k]);
 									}
-									Board.scratchCount = awnsSize;
-									q.findAcrossWords(Board.scratchTiles, Board.scratchCount);
-									q.findDownWords(Board.scratchTiles, Board.scratchCount);
+									Board.wordLength = awnsSize;
+									q.findAcrossWords(Board.wordTiles, Board.wordLength);
+									q.findDownWords(Board.wordTiles, Board.wordLength);
 								} else // there is a blank, try each letter in its place
 								{
-									for (currentWord = 0; currentWord < Board.blankmask.length - 1; currentWord++) {
-										t[my_phh] = Board.blankmask[currentWord];
+									for (currentWord = 0; currentWord < Board.letters.length - 1; currentWord++) {
+										t[my_phh] = Board.letters[currentWord];
 
 										GameConfig.isEnabled();
 
 										for (int k = 0; k < y; k++) {
-											Board.scratchTiles[k] = q.getTile(awns[k]);
+											Board.wordTiles[k] = q.getTile(awns[k]);
 										}
 
-										Board.scratchTiles[my_phh].displayLetter = Board.blankmask[currentWord];
+										Board.wordTiles[my_phh].displayLetter = Board.letters[currentWord];
 
-										Board.scratchCount = awnsSize;
+										Board.wordLength = awnsSize;
 
-										q.findAcrossWordsWithBlank(Board.scratchTiles, Board.scratchCount,
-											my_phh, Board.blankmask[currentWord]);
-										q.findDownWordsWithBlank(Board.scratchTiles, Board.scratchCount,
-											my_phh, Board.blankmask[currentWord]);
+										q.findAcrossWordsWithBlank(Board.wordTiles, Board.wordLength,
+											my_phh, Board.letters[currentWord]);
+										q.findDownWordsWithBlank(Board.wordTiles, Board.wordLength,
+											my_phh, Board.letters[currentWord]);
 									} // end for current word
 								} // end else must do blank tile checks
 							}// end for loop for each word
@@ -467,7 +468,7 @@ public final class GameController {
 						words = players[currentPlayer].playWord();
 
 						if (words == 1) {
-							Screen.setScreen(new MessageScreen(1));
+							Screen.setCurrent(new MessageScreen(1));
 						} else if (words == 2) {
 							setState(4);
 
@@ -485,11 +486,11 @@ public final class GameController {
 						&& stateTimer >= 30000)
 						|| (mode == 2 && stateTimer >= 60000)
 						|| (mode == 1 && stateTimer >= 90000))
-						&& Screen.current() == stateMachine) {
+						&& Screen.getCurrent() == stateMachine) {
 					players[currentPlayer].returnTilesToRack();
 					players[currentPlayer].releaseHeld();
-					Screen.setScreen(new MessageScreen(1));
-					stateMachine.sendEvent(208);
+					Screen.setCurrent(new MessageScreen(1));
+					stateMachine.handleMessage(208);
 				}
 			} else if (state == 4) {
 				stateTimer += cappedMS;
@@ -534,14 +535,14 @@ public final class GameController {
 					}
 
 					// Send to highscores
-					Screen.setScreen(new CarSelect(sortedOrder));
+					Screen.setCurrent(new CarSelect(sortedOrder));
 				}
 			}
 
 			// handle swap tile if set
 			if (swapTile != null && swapTile.letter == '-') {
 				// blank tile swap - switch to letter selection screen
-				Screen.setScreen(new LetterSelectScreen(swapTile));
+				Screen.setCurrent(new LetterSelectScreen(swapTile));
 				swapTile = null; // clear swap after handling
 			}
 		} // end if not paused
@@ -552,7 +553,7 @@ public final class GameController {
 		if (!isRunning) {
 			return;
 		}
-		Screen top = Screen.current();
+		Controller top = Screen.getCurrent();
 
 		if (top.screenId == 1001) {
 			Board.redrawTiles();
@@ -584,9 +585,9 @@ public final class GameController {
 		if (currentPlayer >= 0 && players[currentPlayer].gameOver) {
 			z = players[currentPlayer];
 			if (z.countReady() < z.tiles.size()) {
-				Screen.current().sendEvent(207);
+				Screen.getCurrent().handleMessage(207);
 			} else {
-				Screen.current().sendEvent(206);
+				Screen.getCurrent().handleMessage(206);
 			}
 		}
 	}

@@ -4,12 +4,12 @@ import java.io.DataInputStream;
 
 import dormerix.game.Dice;
 import dormerix.core.ErrorLog;
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.game.KeyEvent;
 import dormerix.game.Touch;
 import dormerix.graphics.ImageLoader;
 import dormerix.screens.GameHud;
-import dormerix.ui.Form;
+import dormerix.ui.Screen;
 import dormerix.view.Viewport;
 
 /**
@@ -79,7 +79,7 @@ public final class GameEngine extends Viewport
 			}
 			else if (loadStep == 2)
 			{
-				GameController.updateLayout();
+				GameController.updateDisplay();
 				loadStep = 3;
 				System.out.println("Load1 " + pFileName + " ok...");
 			}
@@ -102,7 +102,7 @@ public final class GameEngine extends Viewport
 	{
 		// Load the GameStateMachine...
 		GameController.stateMachine = new GameHud();
-		Form.setScreen(GameController.stateMachine);
+		Screen.setCurrent(GameController.stateMachine);
 
 		GameManager.gameState = 4;
 		GameManager.playMenuMusic();
@@ -218,7 +218,7 @@ public final class GameEngine extends Viewport
 
 				// pendingTile is cleared on every release and set again only when a '-' tile lands
 				// on the board.
-				GameController.pendingTile = null;
+				GameController.swapTile = null;
 				if (player.heldTile != null)
 				{
 					boolean placed = false;
@@ -242,7 +242,7 @@ public final class GameEngine extends Viewport
 					        Board.placeTile(player.heldTile, n, i);
 					        if (player.heldTile.letter == '-')
 					        {
-					        	GameController.pendingTile = player.heldTile;
+					        	GameController.swapTile = player.heldTile;
 					        }
 							player.heldTile = null;
 					        placed = true;

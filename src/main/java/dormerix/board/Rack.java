@@ -57,6 +57,14 @@ public final class Rack
         return t;
     }
 
+    /**
+     * 1 when a person plays this rack (gameOver set), 0 for the computer.
+     */
+    public final int getType()
+    {
+        return gameOver ? 1 : 0;
+    }
+
     public final int getTileId()
     {
         return nextTileId;
@@ -178,15 +186,15 @@ public final class Rack
     
     /**
      * Swaps field contents between two rack slots instead of reordering the Vector, so each Tile
-     * object keeps its slot. Dice.roll(7) is used directly as a slot index.
+     * object keeps its slot. Dice.nextInt(7) is used directly as a slot index.
      */
     public final void shuffleTiles()
     {
         if ( countReady() < 7 ) return;
         for ( int i = 0; i < 7; i++ )
         {
-            Tile t0 = (Tile) tiles.elementAt( Dice.roll( 7 ) );
-            Tile t1 = (Tile) tiles.elementAt( Dice.roll( 7 ) );
+            Tile t0 = (Tile) tiles.elementAt( Dice.nextInt( 7 ) );
+            Tile t1 = (Tile) tiles.elementAt( Dice.nextInt( 7 ) );
             Tile t = t0;
             char un = t.letter; char us = t.displayLetter; int p = t.score;int c = t.code; Rack o = t.owner;
             t.letter = t1.letter; t.displayLetter = t1.displayLetter; t.score = t1.score; t.code = t1.code; t.owner = t1.owner;
@@ -195,7 +203,7 @@ public final class Rack
     }
 
     /**
-     * Returns 1 when nothing was placed (a pass, counted in GameController.turnCount), 2 when the
+     * Returns 1 when nothing was placed (a pass, counted in GameController.numberOfRounds), 2 when the
      * word is accepted, or otherwise the submitWords result (0 or less). Placing anything resets
      * the pass counter.
      */
@@ -204,8 +212,8 @@ public final class Rack
         int shouldPlay = Board.countNewTiles();
         
         // nothing placed on the board: the turn is passed
-        if (shouldPlay == 0) { GameController.turnCount++; return 1; }
-        GameController.turnCount = 0;
+        if (shouldPlay == 0) { GameController.numberOfRounds++; return 1; }
+        GameController.numberOfRounds = 0;
         
         int cnt = 0;
         
@@ -279,7 +287,7 @@ public final class Rack
      */
     public static float getColumnOffset(int column) {
     	if (GameManager.screenWidth == 320 && GameManager.screenHeight == 240) return 178 + (column << 6) + 30;
-    	int base = (int) (Board.boardTop + Board.gridHeight * Board.tileSize + Board.tileSize/3f);
+    	int base = (int) (Board.originY + Board.gridHeight * Board.cellHeight + Board.cellHeight/3f);
 		int offset = base + 30 + 5;
 		if (GameManager.screenWidth == 176) offset = base + 15;
 		else if ((GameManager.screenWidth == 240 && GameManager.screenHeight == 320) || (GameManager.screenWidth == 240 && GameManager.screenHeight == 400)) offset += 0;

@@ -3,7 +3,6 @@ package dormerix.game;
 import dormerix.board.CareerStorage;
 import dormerix.board.GameEngine;
 import dormerix.graphics.Draw;
-import dormerix.graphics.Transform;
 import dormerix.screens.LanguageMenu;
 import dormerix.screens.MainMenu;
 import dormerix.screens.PauseMenu;
@@ -142,7 +141,7 @@ public final class GameManager {
         // Used by updateAndRender() when the screen turns landscape outside the title state and no
         // controller is current.
         PauseMenu pauseMenu = new PauseMenu();
-        pauseMenu.onCommand((Controller) null);
+        pauseMenu.setPrevious((Controller) null);
         Controller.setCurrent(pauseMenu);
     }
 
@@ -189,7 +188,7 @@ public final class GameManager {
             random.setSeed(10000000L);
 
             // Initialise subsystems
-            Transform.setOrigin(0, 0);
+            Viewport.offsetX = Viewport.offsetY = 0;
             Screens.initStorage();
             Screens.loadSettings();
             CareerStorage.load();
@@ -198,18 +197,18 @@ public final class GameManager {
             // Detect device language from platform property
             String deviceLocale;
             if ((deviceLocale = Application.getInstance().getProperty("Glu-Locale", "NULL")).compareTo("NULL") != 0) {
-                Screens.language = 0; // language index 0 = English
-                if (deviceLocale.compareTo("en") == 0) Screens.language = 0;
-                if (deviceLocale.compareTo("de") == 0) Screens.language = 1;
-                if (deviceLocale.compareTo("es") == 0) Screens.language = 2;
-                if (deviceLocale.compareTo("it") == 0) Screens.language = 3;
-                if (deviceLocale.compareTo("fr") == 0) Screens.language = 4;
-                if (deviceLocale.compareTo("pt") == 0) Screens.language = 5;
-                if (deviceLocale.compareTo("ptbr") == 0) Screens.language = 6;
+                Screens.languageIndex = 0; // language index 0 = English
+                if (deviceLocale.compareTo("en") == 0) Screens.languageIndex = 0;
+                if (deviceLocale.compareTo("de") == 0) Screens.languageIndex = 1;
+                if (deviceLocale.compareTo("es") == 0) Screens.languageIndex = 2;
+                if (deviceLocale.compareTo("it") == 0) Screens.languageIndex = 3;
+                if (deviceLocale.compareTo("fr") == 0) Screens.languageIndex = 4;
+                if (deviceLocale.compareTo("pt") == 0) Screens.languageIndex = 5;
+                if (deviceLocale.compareTo("ptbr") == 0) Screens.languageIndex = 6;
             }
 
             // Load localized text bundle
-            gameTexts = TextBundle.load("/gameTexts.EEE", Screens.language);
+            gameTexts = TextBundle.load("/gameTexts.EEE", Screens.languageIndex);
             Constants.init();
 
             // Initialise game loop timing
@@ -222,9 +221,9 @@ public final class GameManager {
             firstRun = false;
 
             if (gameTexts.getCount() == 1) {
-                Screens.language = 0; // language index 0 = English
+                Screens.languageIndex = 0; // language index 0 = English
             }
-            Screens.language = 0;
+            Screens.languageIndex = 0;
             LanguageMenu.languageChanged = true;
 
             // Show initial menu
@@ -250,7 +249,7 @@ public final class GameManager {
         // appData is replaced before loading, so on failure it still holds the engine whose load
         // returned 0.
         appData = new GameEngine();
-        if (appData.load() == 0) {
+        if (appData.getValue() == 0) {
             return 0;
         }
         System.out.println("ApplicationData.loadApp()... OK");
@@ -320,6 +319,12 @@ public final class GameManager {
         }
     }
 
+    /** Saves as pauseAll does and ends the MIDlet. */
+    public static void exitApp() {
+        Application.getInstance().destroyApp(true);
+        Application.getInstance().notifyDestroyed();
+    }
+
     /** Clears the game-active flag. */
     public static void disableRendering() {
         gameActive = false;
@@ -362,7 +367,7 @@ public final class GameManager {
             Draw.setClip(0, 0, screenHeight, screenWidth);
             Draw.fillRect(0, 0, screenHeight, screenWidth);
 
-            String rotationMsg = gameTexts.getLocalized(Screens.language, "ID_NO_LANDSCAPE");
+            String rotationMsg = gameTexts.getLocalized(Screens.languageIndex, "ID_NO_LANDSCAPE");
             textLines = Painter.wrapText(rotationMsg, mainFont.mapText("+"), screenHeight, 0);
             Vector lines = textLines;
             // Lines are centred horizontally and run downward from the vertical middle.
@@ -370,7 +375,7 @@ public final class GameManager {
             int centerY = screenWidth / 2;
             int x = centerX;
 
-            int lineHeight = mainFont.getLineHeight();
+            int lineHeight = mainFont.getHeight();
             for (int i = 0; i < lines.size(); i++) {
                 String s = (String) lines.elementAt(i);
                 Painter.drawString(s, x, centerY + lineHeight * i, 17, 0);
@@ -416,7 +421,7 @@ public final class GameManager {
             if (!inputBlocked) {
                 // Game state: gameplay engine update
                 if (gameState == 4) {
-                    appData.update((int) updateDelta);
+                    appData.setTime((int) updateDelta);
                 }
 
                 // Controller (menu/title) update
@@ -428,19 +433,19 @@ public final class GameManager {
 
                 // Render game engine
                 if (gameState == 4) {
-                    appData.render();
+                    appData.reset();
                 }
 
                 // Render menu overlay
                 if (Controller.getCurrent() != null) {
-                    Controller.getCurrent().draw();
+                    Controller.getCurrent().render();
                 }
 
                 // Status line
                 if (statusText != null && statusText.length() > 0) {
                     // The status line is centred horizontally, two font heights above the bottom
                     // edge.
-                    Painter.drawString(statusText, screenWidth >> 1, screenHeight - 2 * Constants.font.getHeight(), 3, 0);
+                    Painter.drawString(statusText, screenWidth >> 1, screenHeight - 2 * mainFont.getHeight(), 3, 0);
                 }
 
                 Draw.refresh();
@@ -454,10 +459,10 @@ public final class GameManager {
                     Controller.getCurrent().update((int) updateDelta);
                 }
                 if (Controller.getCurrent() != null) {
-                    Controller.getCurrent().draw();
+                    Controller.getCurrent().render();
                 }
                 if (statusText != null && statusText.length() > 0) {
-                    Painter.drawString(statusText, screenWidth >> 1, screenHeight - 2 * Constants.font.getHeight(), 3, 0);
+                    Painter.drawString(statusText, screenWidth >> 1, screenHeight - 2 * mainFont.getHeight(), 3, 0);
                 }
                 Draw.refresh();
             }
@@ -477,8 +482,8 @@ public final class GameManager {
                 eventHandled = Controller.getCurrent().handleKey(keyEvent);
             }
             if (!eventHandled && appData != null && Controller.getCurrent() != null) {
-                if (Controller.getCurrent().id == 1001) { // CONTROLLER_INGAME
-                    appData.handleKey(keyEvent);
+                if (Controller.getCurrent().screenId == 1001) { // CONTROLLER_INGAME
+                    appData.setCallback(keyEvent);
                 }
             }
             InputQueue.removeKeyEvent();
@@ -497,7 +502,7 @@ public final class GameManager {
             int state = gameState;
             // Unhandled touches reach the engine only in state 4 and while gameActive is set.
             if (!eventHandled && appData != null && gameActive && state == 4) {
-                appData.handleTouch(touchEvent);
+                appData.setHandler(touchEvent);
             }
             InputQueue.removeTouch();
         }

@@ -3,6 +3,7 @@ package dormerix.graphics;
 import dormerix.system.AppCanvas;
 import dormerix.system.Application;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -29,7 +30,12 @@ public final class Draw {
 	}
 
 	public static void fillRect(int x, int y, int w, int h) {
-		currentGraphics.fillRect(0, y, w, h);
+		currentGraphics.fillRect(x, y, w, h);
+	}
+
+	public static void drawString(String s, Font font, int x, int y, int anchor) {
+		currentGraphics.setFont(font);
+		currentGraphics.drawString(s, x, y, anchor);
 	}
 
 	public static void fillGreenBar(int s, int x, int y, int w, int h) {

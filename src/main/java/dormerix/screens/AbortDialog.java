@@ -1,12 +1,12 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.Constants;
 import dormerix.system.Layout;
 import dormerix.system.Screens;
-import dormerix.ui.Form;
-import dormerix.ui.TextButton;
+import dormerix.ui.Screen;
+import dormerix.ui.MenuItem;
 
 /**
  * Asks before leaving a running game: cancel returns to the pause menu, confirm drops back to the
@@ -18,24 +18,24 @@ public final class AbortDialog extends DialogBase
 	{
 		super(Layout.margin, Layout.top, GameManager.screenWidth - 2 * Layout.margin, Layout.height, false);
 
-		build();
-		addButton(new TextButton(GameManager.gameTexts.getText(Screens.textGroup, "ABORT_GAME_HEADER")));
-		setMessage(GameManager.gameTexts.getText(Screens.textGroup, "TID_TOMENU_TEXT"));
-		setButtonBounds(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
+		reset();
+		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ABORT_GAME_HEADER")));
+		setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_TOMENU_TEXT"));
+		setIcons(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
 	}
 
-	public final boolean cancel()
+	public final boolean onBack()
 	{
-		Form.setScreen(new PauseMenu());
+		Screen.setCurrent(new PauseMenu());
 		return true;
 	}
 	
-	public final boolean confirm()
+	public final boolean onConfirm()
 	{
 		// All images are released and the screen cleared before the menu is shown, so no gameplay
 		// screen stays active.
 		ImageLoader.releaseAll();
-		Form.setScreen(null);
+		Screen.setCurrent(null);
 		GameManager.gameState = 3;
 		GameManager.playMenuMusic();
 		GameManager.showMenu();

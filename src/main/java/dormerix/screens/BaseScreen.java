@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.graphics.Draw;
 import dormerix.system.Constants;
 import dormerix.ui.Screen;
@@ -22,7 +22,7 @@ public class BaseScreen extends Screen {
 
       int width = GameManager.screenWidth;
       // The animator advances once per background paint of every BaseScreen.
-      Constants.animator.update();
+      Constants.animator.nextFrame();
       if(this.showTitle && Constants.titleImage != null) {
          Draw.drawImage(Constants.titleImage, GameManager.screenWidth / 2, 0, 17);
       }

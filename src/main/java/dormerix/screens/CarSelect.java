@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.game.Painter;
 import dormerix.board.GameController;
 import dormerix.graphics.ImageLoader;
@@ -26,8 +26,8 @@ public final class CarSelect extends PlainScreen {
 
       for(int i = 0; i < GameController.playerCount; ++i) {
          // Example: i = 0 with selectedCars[0] = 2 gives "1. " + player text + "3".
-         this.names[i] = GameManager.mainFont.toDisplay((i + 1) + ". ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.toDisplay(this.selectedCars[i] + 1 + "");
-         this.scores[i] = GameManager.mainFont.toDisplay(GameController.players[this.selectedCars[i]].getName() + "");
+         this.names[i] = GameManager.mainFont.mapText((i + 1) + ". ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText(this.selectedCars[i] + 1 + "");
+         this.scores[i] = GameManager.mainFont.mapText(GameController.players[this.selectedCars[i]].getScore() + "");
       }
 
    }
@@ -45,8 +45,8 @@ public final class CarSelect extends PlainScreen {
       for(int i = 0; i < this.names.length; ++i) {
          // Rows are two font heights apart. Names and scores sit a screenWidth/30 margin in from
          // the left and right edges.
-         Painter.drawText(this.names[i], GameManager.screenWidth / 30, top + 2 * i * GameManager.mainFont.getHeight(), 20, 0);
-         Painter.drawText(this.scores[i], GameManager.screenWidth - GameManager.screenWidth / 30, top + 2 * i * GameManager.mainFont.getHeight(), 24, 0);
+         Painter.drawString(this.names[i], GameManager.screenWidth / 30, top + 2 * i * GameManager.mainFont.getHeight(), 20, 0);
+         Painter.drawString(this.scores[i], GameManager.screenWidth - GameManager.screenWidth / 30, top + 2 * i * GameManager.mainFont.getHeight(), 24, 0);
       }
 
    }
@@ -54,8 +54,8 @@ public final class CarSelect extends PlainScreen {
    public final boolean onBack() {
       // Loaded images are cleared and the current screen dropped before menu music restarts and
       // the menu is shown.
-      ImageLoader.clear();
-      Screen.setScreen((Screen)null);
+      ImageLoader.releaseAll();
+      Screen.setCurrent((Screen)null);
       GameManager.gameState = 3;
       GameManager.playMenuMusic();
       GameManager.showMenu();
@@ -63,7 +63,7 @@ public final class CarSelect extends PlainScreen {
    }
 
    public final boolean onConfirm() {
-      Screen.setScreen(new LoadingScreen());
+      Screen.setCurrent(new LoadingScreen());
       return true;
    }
 

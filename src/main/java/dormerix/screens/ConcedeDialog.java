@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.board.GameController;
 import dormerix.system.Constants;
 import dormerix.system.Layout;
@@ -21,7 +21,7 @@ public final class ConcedeDialog extends DialogBase {
    }
 
    public final boolean onBack() {
-      Screen.setScreen(GameController.stateMachine);
+      Screen.setCurrent(GameController.stateMachine);
       return true;
    }
 
@@ -29,10 +29,10 @@ public final class ConcedeDialog extends DialogBase {
       // Only a type 1 player also sends event 208 to the state machine. Other types get message
       // screen 3 with no event.
       if(GameController.players[GameController.currentPlayer].getType() == 1) {
-         Screen.setScreen(new MessageScreen(1));
-         GameController.stateMachine.onEvent(208);
+         Screen.setCurrent(new MessageScreen(1));
+         GameController.stateMachine.handleMessage(208);
       } else {
-         Screen.setScreen(new MessageScreen(3));
+         Screen.setCurrent(new MessageScreen(3));
       }
 
       return true;

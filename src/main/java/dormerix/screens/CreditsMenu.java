@@ -1,11 +1,11 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.system.Constants;
 import dormerix.system.Layout;
 import dormerix.system.Screens;
-import dormerix.ui.Form;
-import dormerix.ui.TextButton;
+import dormerix.ui.Screen;
+import dormerix.ui.MenuItem;
 
 /**
  * Credits screen; confirm returns false, so only cancel leaves it, back to Screens.
@@ -17,19 +17,19 @@ public final class CreditsMenu extends DialogBase
 		super(Layout.margin, Layout.top, GameManager.screenWidth - 2 * Layout.margin, Layout.height, true);
 		selected = false;
 
-		build();
-		addButton(new TextButton(GameManager.gameTexts.getText(Screens.textGroup, "ID_CREDITS")));
-		setMessage(GameManager.gameTexts.getText(Screens.textGroup, "TID_CREDITS_TEXT"));
-		setButtonBounds(null, null, Constants.creditsWidth, Constants.creditsHeight);
+		reset();
+		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_CREDITS")));
+		setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CREDITS_TEXT"));
+		setIcons(null, null, Constants.creditsWidth, Constants.creditsHeight);
 	}
 
-	public final boolean cancel()
+	public final boolean onBack()
 	{
-		Form.setScreen(new Screens());
+		Screen.setCurrent(new Screens());
 		return true;
 	}
 	
-	public final boolean confirm()
+	public final boolean onConfirm()
 	{
 		return false;
 	}

@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.graphics.Draw;
 import dormerix.system.Constants;
 import dormerix.ui.Dialog;

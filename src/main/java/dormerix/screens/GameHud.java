@@ -195,7 +195,7 @@ public final class GameHud extends Screen {
 		// Starts in the "true" state: shuffle and concede are enabled, recall and pass are
 		// disabled.
 		setTurnButtons(true);
-		setSoftButtons(null, null, Constants.hudLeftIcon, Constants.hudRightIcon);
+		setIcons(null, null, Constants.hudLeftIcon, Constants.hudRightIcon);
 	}
 
 	/**
@@ -259,16 +259,16 @@ public final class GameHud extends Screen {
 		// Any state other than 4 shows the player number with the waiting text. State 4 shows the
 		// player number with the turn count.
 		if (GameController.currentPlayer >= 0 && !GameController.players[GameController.currentPlayer].gameOver && GameController.getState() != 4) {
-			Draw.drawImageCentered(GameAssets.infoBoxImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2);
-			GameManager.mainFont.drawString(GameManager.gameTexts.getText(Screens.language, "TID_PLAYER") + GameManager.mainFont.formatDigits("" + (GameController.currentPlayer + 1)), GameManager.screenWidth / 2, GameManager.screenHeight / 2 - (GameManager.mainFont.getHeight() / 2), 3);
-			GameManager.mainFont.drawString(GameManager.gameTexts.getText(Screens.language, "TID_WAITING"), GameManager.screenWidth / 2, GameManager.screenHeight / 2 + (GameManager.mainFont.getHeight() / 2), 3);
+			Draw.drawImageCentered(GameAssets.boxImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2);
+			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText("" + (GameController.currentPlayer + 1)), GameManager.screenWidth / 2, GameManager.screenHeight / 2 - (GameManager.mainFont.getHeight() / 2), 3);
+			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_WAITING"), GameManager.screenWidth / 2, GameManager.screenHeight / 2 + (GameManager.mainFont.getHeight() / 2), 3);
 		}
 
 		if (GameController.currentPlayer >= 0 && GameController.getState() == 4) {
-			Draw.drawImageCentered(GameAssets.infoBoxImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2);
+			Draw.drawImageCentered(GameAssets.boxImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2);
 
-			GameManager.mainFont.drawString(GameManager.gameTexts.getText(Screens.language, "TID_PLAYER") + GameManager.mainFont.formatDigits("" + (GameController.currentPlayer + 1)), GameManager.screenWidth / 2, GameManager.screenHeight / 2 - (GameManager.mainFont.getHeight() / 2), 3);
-			GameManager.mainFont.drawString(GameManager.gameTexts.getText(Screens.language, "TID_SCORE") + GameManager.mainFont.formatDigits("" + GameController.players[GameController.currentPlayer].getTurnCount()), GameManager.screenWidth / 2, GameManager.screenHeight / 2 + (GameManager.mainFont.getHeight() / 2), 3);
+			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText("" + (GameController.currentPlayer + 1)), GameManager.screenWidth / 2, GameManager.screenHeight / 2 - (GameManager.mainFont.getHeight() / 2), 3);
+			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_SCORE") + GameManager.mainFont.mapText("" + GameController.players[GameController.currentPlayer].getTurnCount()), GameManager.screenWidth / 2, GameManager.screenHeight / 2 + (GameManager.mainFont.getHeight() / 2), 3);
 		}
 	}
 
@@ -357,10 +357,10 @@ public final class GameHud extends Screen {
 				// turnCount goes up by one on an empty pass and resets to 0 whenever tiles are
 				// placed. An empty pass sets 1, which opens no screen here.
 				if (Board.countNewTiles() == 0) {
-					GameController.turnCount++;
+					GameController.numberOfRounds++;
 					scoreOrError = 1;
 				} else {
-					GameController.turnCount = 0;
+					GameController.numberOfRounds = 0;
 					int score = Board.previewScore();
 					// Every positive preview score collapses to 2 (valid move). Zero and the
 					// negative codes -1, -2 and -3 each map to a message below. Any other value
@@ -409,11 +409,11 @@ public final class GameHud extends Screen {
 			showInfo = true;
 
 			// The message scrolls only when it overflows the box. It scrolls one character width
-			// per step, after a delay of GameController.timeLeft.
+			// per step, after a delay of GameController.timeRemaining.
 			infoBox.scrolling = infoBox.overflow;
 			if (infoBox.scrolling) {
 				infoBox.setScrollSpeed((int) GameManager.mainFont.getCharWidth());
-				infoBox.setDelay(GameController.timeLeft);
+				infoBox.setDelay(GameController.timeRemaining);
 			}
 		} else if (event == 205) {
 			infoBox.setText("");
@@ -434,7 +434,7 @@ public final class GameHud extends Screen {
 			Button bLetters = getButton(151);
 
 			if (bLetters != null) {
-				bLetters.setLabel(GameManager.mainFont.formatDigits("" + Board.remainingTiles()));
+				bLetters.setLabel(GameManager.mainFont.mapText("" + Board.remainingTiles()));
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.board.GameController;
 import dormerix.system.Constants;
 import dormerix.system.Screens;
@@ -40,9 +40,9 @@ public final class GameSettings extends MenuScreen {
       // The list is rebuilt from scratch on every change, because the row count differs by
       // strategy: 5 rows for strategy 0 and 6 for strategies 1 and 2.
       this.clearItems();
-      this.addOption(GameManager.mainFont.toDisplay("1vs1"));
-      this.addSecondOption(GameManager.mainFont.toDisplay("3 ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYERS"));
-      this.addThirdOption(GameManager.mainFont.toDisplay("4 ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYERS"));
+      this.addOption(GameManager.mainFont.mapText("1vs1"));
+      this.addSecondOption(GameManager.mainFont.mapText("3 ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYERS"));
+      this.addThirdOption(GameManager.mainFont.mapText("4 ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYERS"));
       Object placeholder = null;
       String label;
       // If the mode matches none of 0..3, label keeps the value assigned before it. onCommand
@@ -68,11 +68,11 @@ public final class GameSettings extends MenuScreen {
          // Any level other than 0 or 1 shows the 350 label, so level 2 and out-of-range values
          // look the same.
          if(GameController.level == 0) {
-            label = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_POINTS") + GameManager.mainFont.toDisplay(" 100");
+            label = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_POINTS") + GameManager.mainFont.mapText(" 100");
          } else if(GameController.level == 1) {
-            label = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_POINTS") + GameManager.mainFont.toDisplay(" 200");
+            label = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_POINTS") + GameManager.mainFont.mapText(" 200");
          } else {
-            label = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_POINTS") + GameManager.mainFont.toDisplay(" 350");
+            label = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_POINTS") + GameManager.mainFont.mapText(" 350");
          }
 
          this.addSecondOption(label);
@@ -118,13 +118,13 @@ public final class GameSettings extends MenuScreen {
       if(commandId == 0) {
          // Each player-count row sets playerCount and then goes straight to the loading screen.
          GameController.playerCount = 2;
-         Screen.setScreen(new LoadingScreen());
+         Screen.setCurrent(new LoadingScreen());
       } else if(commandId == this.actionOne) {
          GameController.playerCount = 3;
-         Screen.setScreen(new LoadingScreen());
+         Screen.setCurrent(new LoadingScreen());
       } else if(commandId == this.actionTwo) {
          GameController.playerCount = 4;
-         Screen.setScreen(new LoadingScreen());
+         Screen.setCurrent(new LoadingScreen());
       } else if(commandId == this.actionCycle) {
          // The strategy cycles 0→1→2→0. A refresh is needed because the rows change with it.
          ++GameController.strategy;
@@ -162,7 +162,7 @@ public final class GameSettings extends MenuScreen {
    }
 
    public final boolean onBack() {
-      Screen.setScreen(new MainMenu());
+      Screen.setCurrent(new MainMenu());
       return true;
    }
 }

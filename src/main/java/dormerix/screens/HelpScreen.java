@@ -16,22 +16,22 @@ public final class HelpScreen extends DialogBase
         super(Layout.dialogX, Layout.dialogY, GameManager.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, true);
         this.page = 0;
         this.selected = false;
-        initLayout();
+        reset();
         updateText();
-        setSoftKeys(Constants.nextIcon, Constants.nextIconPressed, Constants.backIcon, Constants.backIconPressed);
+        setIcons(Constants.nextIcon, Constants.backIcon, Constants.nextIconPressed, Constants.backIconPressed);
     }
 
     private void updateText()
     {
         // Pages 0 to 5 use the _TEXT body; page 6 uses the _TEXT_TOUCH key instead.
-        String str1 = GameManager.gameTexts.getText(Screens.language, "TID_HELP_LUDOCLASSIC_" + this.page + "_HEADER");
+        String str1 = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_HELP_LUDOCLASSIC_" + this.page + "_HEADER");
         // Separator characters between the header and the body text
         str1 = str1 + '\u00ff';
         str1 = str1 + '\u00ff';
         if (this.page < 6)
-            str1 = str1 + GameManager.gameTexts.getText(Screens.language, "TID_HELP_LUDOCLASSIC_" + this.page + "_TEXT");
+            str1 = str1 + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_HELP_LUDOCLASSIC_" + this.page + "_TEXT");
         else
-            str1 = str1 + GameManager.gameTexts.getText(Screens.language, "TID_HELP_LUDOCLASSIC_" + this.page + "_TEXT_TOUCH");
+            str1 = str1 + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_HELP_LUDOCLASSIC_" + this.page + "_TEXT_TOUCH");
 
         setText(str1);
     }
@@ -40,9 +40,9 @@ public final class HelpScreen extends DialogBase
     {
         // While a game is paused, back leads to the pause menu, otherwise to the main menu.
         if (Viewport.paused)
-            Screen.show(new PauseMenu());
+            Screen.setCurrent(new PauseMenu());
         else
-            Screen.show(new MainMenu());
+            Screen.setCurrent(new MainMenu());
         return true;
     }
 

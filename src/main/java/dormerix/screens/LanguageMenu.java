@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.game.TextBundle;
 import dormerix.system.Constants;
 import dormerix.system.Screens;

@@ -6,14 +6,14 @@ import dormerix.board.Board;
 import dormerix.board.GameAssets;
 import dormerix.board.GameController;
 import dormerix.board.Tile;
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.graphics.Draw;
 import dormerix.graphics.Image2;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.Constants;
 import dormerix.system.Screens;
 import dormerix.ui.Button;
-import dormerix.ui.Form;
+import dormerix.ui.Screen;
 import dormerix.ui.GridCell;
 import dormerix.ui.TextBox;
 
@@ -45,12 +45,12 @@ public final class LetterBagMenu extends PlainScreen
 		if (bagSlots > 7) bagSlots = 7;											// Not more than 7 tiles!
 		
 		tileImages = new Image2[2];
-		tileImages[0] = ImageLoader.loadImage("/gameplay/rectangle_big.png");
-		tileImages[1] = ImageLoader.loadImage("/gameplay/rectangle_big_s.png");
+		tileImages[0] = ImageLoader.load("/gameplay/rectangle_big.png");
+		tileImages[1] = ImageLoader.load("/gameplay/rectangle_big_s.png");
 
 		int mg = GameManager.screenWidth / 40;
 		caption = new TextBox(false, mg, GameManager.screenHeight / 4, GameManager.screenWidth - 2 * mg, 3 * GameManager.mainFont.getHeight());
-		caption.setText(GameManager.gameTexts.getText(Screens.textGroup, "TID_CHANGE_LETTER"));
+		caption.setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CHANGE_LETTER"));
 
 		int bw = tileImages[0].getWidth();
 		int bh = tileImages[0].getHeight();
@@ -67,7 +67,7 @@ public final class LetterBagMenu extends PlainScreen
 		for (int z = 0; z < bagSlots; z++)
 		{
 			Button pb = new GridCell(bx + z * btwx, by, tileImages[0], tileImages[1], tileImages[0], bagID);
-			pb.setLabel(GameManager.mainFont.encodeText(""));
+			pb.setLabel(GameManager.mainFont.mapText(""));
 			this.addButton(pb);
 			bagID++;
 		}
@@ -79,11 +79,11 @@ public final class LetterBagMenu extends PlainScreen
 		for (int z = 0; z < letterCount; z++)
 		{
 			Button pb = new GridCell(bx + z * btwx, by, tileImages[0], tileImages[1], tileImages[0], id);
-			String str = GameManager.mainFont.encodeText("" + GameController.players[GameController.currentPlayer].getTile(z).letter);
+			String str = GameManager.mainFont.mapText("" + GameController.players[GameController.currentPlayer].getTile(z).letter);
 			// These three letter codes are shown as the two-letter labels CH, LL and RR.
-			if (GameController.players[GameController.currentPlayer].getTile(z).letter == '\24') str = GameManager.mainFont.encodeText("CH");
-			else if (GameController.players[GameController.currentPlayer].getTile(z).letter == '\25') str = GameManager.mainFont.encodeText("LL");
-			else if (GameController.players[GameController.currentPlayer].getTile(z).letter == '\26') str = GameManager.mainFont.encodeText("RR");
+			if (GameController.players[GameController.currentPlayer].getTile(z).letter == '\24') str = GameManager.mainFont.mapText("CH");
+			else if (GameController.players[GameController.currentPlayer].getTile(z).letter == '\25') str = GameManager.mainFont.mapText("LL");
+			else if (GameController.players[GameController.currentPlayer].getTile(z).letter == '\26') str = GameManager.mainFont.mapText("RR");
 			pb.setLabel(str);
 			this.addButton(pb);
 			id++;
@@ -94,14 +94,14 @@ public final class LetterBagMenu extends PlainScreen
 		onPlayerSide = 1;
 		cursor = 0;
 		highlightCursor();
-		setButtonBounds(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
+		setIcons(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
 		
 		refreshLetters();
 	}
 
 	private static void drawLetter(int l, int x, int y)
 	{
-		Draw.drawImage(GameAssets.tileImages[l], x, y, 40);	
+		Draw.drawImage(GameAssets.tileLetters[l], x, y, 40);	
 	}
 	
 	/**
@@ -144,18 +144,18 @@ public final class LetterBagMenu extends PlainScreen
 			{
 				pb.setVisible(true);
 				System.out.println("BagLetter (" + i + "): " + tile.letter);
-				String str = GameManager.mainFont.encodeText("" + tile.letter);
+				String str = GameManager.mainFont.mapText("" + tile.letter);
 				if (tile.letter == '\24')
 				{
-					str = GameManager.mainFont.encodeText("CH");
+					str = GameManager.mainFont.mapText("CH");
 				}
 				else if (tile.letter == '\25')
 				{
-					str = GameManager.mainFont.encodeText("LL");
+					str = GameManager.mainFont.mapText("LL");
 				}
 				else if (tile.letter == '\26')
 				{
-					str = GameManager.mainFont.encodeText("RR");
+					str = GameManager.mainFont.mapText("RR");
 				}
 				pb.setLabel(str);
 			}
@@ -197,10 +197,10 @@ public final class LetterBagMenu extends PlainScreen
 	
 	public final void update()
 	{
-		caption.update();
+		caption.draw();
 	}
 	
-	public final boolean cancel()
+	public final boolean onBack()
 	{
 		// No Changes...
 		for (int i = 0; i < GameController.players[GameController.currentPlayer].getTileCount(); i++)
@@ -208,7 +208,7 @@ public final class LetterBagMenu extends PlainScreen
 			Tile tile = GameController.players[GameController.currentPlayer].getTile(i);
 			tile.code = i + 1000;					// Here place back the tile!!!
 		}
-		Form.setScreen(GameController.stateMachine);
+		Screen.setCurrent(GameController.stateMachine);
 		return true;
 	}
 
@@ -217,7 +217,7 @@ public final class LetterBagMenu extends PlainScreen
 	 * and only then are the old tiles returned, so a draw can never give back the tiles just
 	 * exchanged.
 	 */
-	public final boolean confirm()
+	public final boolean onConfirm()
 	{
 		Tile tTile, tmp[];
 		// tmpSize is how many tiles to draw; n counts the marked tiles actually found.
@@ -267,14 +267,14 @@ public final class LetterBagMenu extends PlainScreen
 		System.out.println("BagSize = " + Board.remainingTiles());
 		System.out.println("PlayerSize = " + GameController.players[GameController.currentPlayer].getTileCount());
 
-		Form.setScreen(GameController.stateMachine);
+		Screen.setCurrent(GameController.stateMachine);
 		GameController.setState(2);
 		return true;
 	}
 	
-	public final boolean onSelect(int cellID, boolean longPress)
+	public final boolean onSoftButton(int cellID, boolean longPress)
 	{
-		super.onSelect(cellID, longPress);
+		super.onSoftButton(cellID, longPress);
 		if(longPress == false)
 		{
 			clearHighlights();
@@ -367,7 +367,7 @@ public final class LetterBagMenu extends PlainScreen
 	 * Switches the cursor to the other row, but only if that row has something to select: the bag
 	 * starts at 0, the rack at its first selectable tile.
 	 */
-	public final boolean focusBag()
+	public final boolean moveUp()
 	{
     	if (onPlayerSide == 1)
     	{
@@ -393,7 +393,7 @@ public final class LetterBagMenu extends PlainScreen
     	return false;
 	}
 	
-	public final boolean focusLetters()
+	public final boolean moveDown()
 	{
     	if (onPlayerSide == 1)
     	{
@@ -484,7 +484,7 @@ public final class LetterBagMenu extends PlainScreen
 		}
 	}
 	
-	public final boolean toggleLetter()
+	public final boolean onFireKey()
 	{
     	if (onPlayerSide == 0)     // LetterBag
     	{

@@ -48,14 +48,14 @@ public final class LetterSelectScreen extends PlainScreen
                 Button button = new GridCell(m + i3 * k, n + i2 * k, cellImage, selectedImage, cellImage, i1);
                 // Button id minus 1000 is the index into Board.letters, which onKey and
                 // onLeftSoftKey rely on.
-                String str = GameManager.mainFont.encode(Board.letters[(i1 - 1000)] + "");
+                String str = GameManager.mainFont.mapText(Board.letters[(i1 - 1000)] + "");
                 // Codes 20, 21 and 22 are drawn as the two-letter CH, LL and RR.
                 if (Board.letters[(i1 - 1000)] == 20)
-                    str = GameManager.mainFont.encode("CH");
+                    str = GameManager.mainFont.mapText("CH");
                 else if (Board.letters[(i1 - 1000)] == 21)
-                    str = GameManager.mainFont.encode("LL");
+                    str = GameManager.mainFont.mapText("LL");
                 else if (Board.letters[(i1 - 1000)] == 22)
-                    str = GameManager.mainFont.encode("RR");
+                    str = GameManager.mainFont.mapText("RR");
                 button.setLabel(str);
                 addButton(button);
                 i1++;
@@ -69,8 +69,8 @@ public final class LetterSelectScreen extends PlainScreen
             }
         int i4 = GameManager.screenWidth / 40;
         this.title = new TextBox(false, i4, 0, GameManager.screenWidth - 2 * i4, 3 * GameManager.mainFont.getHeight());
-        this.title.setText(GameManager.gameTexts.getText(Screens.language, "TID_SELECT_LETTER"));
-        setSoftKeys(Constants.okIcon, Constants.okIconPressed, Constants.cancelIcon, Constants.cancelIconPressed);
+        this.title.setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_SELECT_LETTER"));
+        setIcons(Constants.okIcon, Constants.cancelIcon, Constants.okIconPressed, Constants.cancelIconPressed);
     }
 
     private void updateSelection()
@@ -81,17 +81,17 @@ public final class LetterSelectScreen extends PlainScreen
             Button button = getButton(i);
             if (button == null)
                 break;
-            button.setSelected(false);
+            button.setFocused(false);
         }
         Button selectedButton = getButton(1000 + this.row * 6 + this.column);
-        selectedButton.setSelected(true);
+        selectedButton.setFocused(true);
     }
 
     public final boolean onRightSoftKey()
     {
         Board.removeTile(this.player);
         GameController.players[GameController.currentPlayer].addTile(this.player);
-        Screen.show(GameController.stateMachine);
+        Screen.setCurrent(GameController.stateMachine);
         return true;
     }
 
@@ -99,13 +99,13 @@ public final class LetterSelectScreen extends PlainScreen
     {
         int i = this.row * 6 + this.column;
         this.player.displayLetter = Board.letters[i];
-        Screen.show(GameController.stateMachine);
+        Screen.setCurrent(GameController.stateMachine);
         return true;
     }
 
-    public final boolean onKey(int id, boolean pressed)
+    public final boolean onSoftButton(int id, boolean pressed)
     {
-        super.onKey(id, pressed);
+        super.onSoftButton(id, pressed);
         if ((pressed) && (id >= 1000))
         {
             // A tap both selects the cell and confirms it.
@@ -166,6 +166,6 @@ public final class LetterSelectScreen extends PlainScreen
 
     public final void update()
     {
-        this.title.paint();
+        this.title.draw();
     }
 }

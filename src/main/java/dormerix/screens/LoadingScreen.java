@@ -59,7 +59,7 @@ public final class LoadingScreen extends PlainScreen {
 		// width 240 and progress 100 give 120px.
 		Draw.fillRect(0, startY, progress * GameManager.screenWidth / 200, innerBarHeight);
 
-		Painter.drawString(GameManager.gameTexts.getText(Screens.language, "TID_LOADING"), GameManager.screenWidth / 2, startY + innerBarHeight / 2, 3, 0);
+		Painter.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_LOADING"), GameManager.screenWidth / 2, startY + innerBarHeight / 2, 3, 0);
 
 		String path = "/map1.lrs";
 
@@ -68,27 +68,27 @@ public final class LoadingScreen extends PlainScreen {
 		}
 		
 		if (progress == 192) {
-			GameManager.appData.reset();
-			GameManager.appData.loadChunk(path);
+			GameManager.appData.getIndex();
+			GameManager.appData.lookupId(path);
 		}
 
 		if (progress == (192) + 1) {
-			GameManager.appData.loadChunk(path);
+			GameManager.appData.lookupId(path);
 		}
 
 		if (progress == (192) + 2) {
-			GameManager.appData.loadChunk(path);
+			GameManager.appData.lookupId(path);
 		}
 
 		if (progress == (192) + 3) {
-			GameManager.appData.loadChunk(path);
+			GameManager.appData.lookupId(path);
 		}
 
 		// From 196 onward, loading is finished, gameState becomes 4 and the screen reports done.
 		if (progress >= (192) + 4) {
-			GameManager.appData.finishLoading(path);
+			GameManager.appData.lookupIndex(path);
 			GameManager.gameState = 4;
-			done = true;
+			finished = true;
 		}
 	}
 

@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.board.GameController;
 import dormerix.system.Constants;
 import dormerix.system.Screens;
@@ -39,13 +39,13 @@ public final class MainMenu extends MenuScreen {
       if(commandId == 0) {
          GameController.strategy = 0;
          GameController.mode = 0;
-         Screen.setScreen(new GameSettings());
+         Screen.setCurrent(new GameSettings());
       } else if(commandId == this.idOptions) {
-         Screen.setScreen(new Screens());
+         Screen.setCurrent(new Screens());
       } else if(commandId == this.idHowToPlay) {
-         Screen.setScreen(new HelpScreen());
+         Screen.setCurrent(new HelpScreen());
       } else if(commandId == this.idQuit) {
-         Screen.setScreen(new QuitDialog());
+         Screen.setCurrent(new QuitDialog());
       }
    }
 

@@ -6,7 +6,7 @@ import dormerix.game.GameManager;
 import dormerix.system.Constants;
 import dormerix.system.Layout;
 import dormerix.system.Screens;
-import dormerix.ui.MenuTitle;
+import dormerix.ui.MenuItem;
 import dormerix.ui.Screen;
 import dormerix.view.Viewport;
 
@@ -32,25 +32,25 @@ public final class MessageScreen extends DialogBase {
 	public MessageScreen(int messageType) {
 		super(Layout.dialogX, Layout.dialogY, GameManager.screenWidth - (2 * Layout.dialogX), Layout.dialogHeight, true);
 		selected = false;
-		resetScroll();
+		reset();
 
 		// The title is always the credits title. An unrecognised messageType keeps the credits
 		// text as its body.
-		setTitle(new MenuTitle(GameManager.gameTexts.getText(Screens.language, "ID_CREDITS")));
+		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_CREDITS")));
 
-		String text = GameManager.gameTexts.getText(Screens.language, "TID_CREDITS_TEXT");
+		String text = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CREDITS_TEXT");
 		if (messageType == PASSED_ROUND_MESSAGE) {
-			text = GameManager.gameTexts.getText(Screens.language, "TID_PASSED_ROUND");			
+			text = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PASSED_ROUND");			
 		} else if (messageType == NEXT_PLAYER_MESSAGE) {
-			text = GameManager.gameTexts.getText(Screens.language, "TID_NEXT_PLAYER");
+			text = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_NEXT_PLAYER");
 		} else if (messageType == UNKNOWN_WORD_MESSAGE) {
-			text = GameManager.gameTexts.getText(Screens.language, "TID_UNKNOWN_WORD") + '\u00FF' + '\u00FF' + GameManager.mainFont.formatDigits("" + Board.wordNumber);
+			text = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_UNKNOWN_WORD") + '\u00FF' + '\u00FF' + GameManager.mainFont.mapText("" + Board.wordNumber);
 		} else if (messageType == CONNECTED_MESSAGE) {
-			text = GameManager.gameTexts.getText(Screens.language, "TID_CONNECTED_TO_CENTER");
+			text = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CONNECTED_TO_CENTER");
 		} else if (messageType == AT_LEAST_ONE_MESSAGE) {
-			text = GameManager.gameTexts.getText(Screens.language, "TID_AT_LEAST_ONE");
+			text = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_AT_LEAST_ONE");
 		} else if (messageType == TWO_LETTERS_MESSAGE) {
-			text = GameManager.gameTexts.getText(Screens.language, "TID_TWO_LETTERS");
+			text = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_TWO_LETTERS");
 		}
 
 		setText(text);
@@ -58,7 +58,7 @@ public final class MessageScreen extends DialogBase {
 		this.messageType = messageType;
 		Viewport.paused = true;
 
-		setSoftButtons(Constants.okIcon, Constants.backIcon, null, null);
+		setIcons(Constants.okIcon, Constants.backIcon, null, null);
 	}
 
 	/**

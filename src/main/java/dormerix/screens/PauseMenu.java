@@ -4,7 +4,7 @@ import dormerix.board.GameController;
 import dormerix.game.GameManager;
 import dormerix.system.Constants;
 import dormerix.system.Screens;
-import dormerix.ui.MenuTitle;
+import dormerix.ui.MenuItem;
 import dormerix.ui.Screen;
 import dormerix.view.Viewport;
 
@@ -20,22 +20,22 @@ public final class PauseMenu extends MenuScreen {
 		Viewport.paused = true;
 		showBorder = false;
 
-		addItem(GameManager.gameTexts.getText(Screens.language, "TID_TOGAME"));
-		addSpacedItem(GameManager.gameTexts.getText(Screens.language, "TID_RESTART"));
-		addHighlightedItem(GameManager.gameTexts.getText(Screens.language, "TID_HOWTOPLAY"));
-		addItem(GameManager.gameTexts.getText(Screens.language, "TID_OPTIONS"));
-		addSpacedItem(GameManager.gameTexts.getText(Screens.language, "TID_TOMENU"));
+		addOption(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_TOGAME"));
+		addSecondOption(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_RESTART"));
+		addThirdOption(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_HOWTOPLAY"));
+		addOption(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_OPTIONS"));
+		addSecondOption(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_TOMENU"));
 	
-		layoutItems();
+		setupLayout();
 
 		// While GameManager.paused is set, all soft buttons are hidden.
 		if (GameManager.paused) {
-			setSoftButtons(null, null, null, null);
+			setIcons(null, null, null, null);
 		} else {
-			setSoftButtons(Constants.okIcon, Constants.backIcon, null, null);
+			setIcons(Constants.okIcon, Constants.backIcon, null, null);
 		}
 
-		setTitle(new MenuTitle(GameManager.gameTexts.getText(Screens.language, "ID_PAUSE_MENU")));
+		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_PAUSE_MENU")));
 
 		if (GameManager.music != null) {
 			GameManager.music.stop();

@@ -30,16 +30,16 @@ public final class PlayerInfoScreen extends PlainScreen
         this.playerText = new String("");
         this.showTitle = false;
         Viewport.paused = true;
-        setSoftKeys(Constants.okIcon, Constants.okIconPressed, null, null);
+        setIcons(Constants.okIcon, null, Constants.okIconPressed, null);
         for (int i = 0; i < GameController.playerCount; i++)
         {
-            this.playerLabels[i] = (GameManager.mainFont.encode(i + 1 + ". ") + GameManager.gameTexts.getText(Screens.language, "TID_PLAYER") + GameManager.mainFont.encode(i + 1 + ""));
-            this.playerScores[i] = (GameManager.mainFont.encode(GameController.players[i].getScore() + ""));
+            this.playerLabels[i] = (GameManager.mainFont.mapText(i + 1 + ". ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText(i + 1 + ""));
+            this.playerScores[i] = (GameManager.mainFont.mapText(GameController.players[i].getScore() + ""));
         }
-        this.currentPlayerText = GameManager.gameTexts.getText(Screens.language, "TID_CURRENT_PLAYER");
-        this.playerText = (GameManager.gameTexts.getText(Screens.language, "TID_PLAYER") + GameManager.mainFont.encode(GameController.currentPlayer + 1 + ""));
+        this.currentPlayerText = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CURRENT_PLAYER");
+        this.playerText = (GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText(GameController.currentPlayer + 1 + ""));
         // Player index and round are zero-based and shown one-based.
-        this.roundText = (GameManager.gameTexts.getText(Screens.language, "TID_ROUND") + GameManager.mainFont.encode(GameController.players[GameController.currentPlayer].getRound() + 1 + ""));
+        this.roundText = (GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_ROUND") + GameManager.mainFont.mapText(GameController.players[GameController.currentPlayer].getTileId() + 1 + ""));
     }
 
 
@@ -81,7 +81,7 @@ public final class PlayerInfoScreen extends PlainScreen
     public final boolean onLeftSoftKey()
     {
         Viewport.paused = false;
-        Screen.show(GameController.stateMachine);
+        Screen.setCurrent(GameController.stateMachine);
         return true;
     }
 

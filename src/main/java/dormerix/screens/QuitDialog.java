@@ -1,11 +1,11 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.system.Constants;
 import dormerix.system.Layout;
 import dormerix.system.Screens;
-import dormerix.ui.Form;
-import dormerix.ui.TextButton;
+import dormerix.ui.Screen;
+import dormerix.ui.MenuItem;
 
 /**
  * Exit confirmation: confirm leaves the app, cancel goes back to the main menu.
@@ -16,19 +16,19 @@ public final class QuitDialog extends DialogBase
 	{
 		super(Layout.margin, Layout.top, GameManager.screenWidth - 2 * Layout.margin, Layout.height, false);
 
-		build();
-		addButton(new TextButton(GameManager.gameTexts.getText(Screens.textGroup, "ID_QUIT")));
-		setMessage(GameManager.gameTexts.getText(Screens.textGroup, "TID_EXIT_TEXT"));
-		setButtonBounds(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
+		reset();
+		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_QUIT")));
+		setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_EXIT_TEXT"));
+		setIcons(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
 	}
 
-	public final boolean cancel()
+	public final boolean onBack()
 	{
-		Form.setScreen(new MainMenu());
+		Screen.setCurrent(new MainMenu());
 		return true;
 	}
 	
-	public final boolean confirm()
+	public final boolean onConfirm()
 	{
 		GameManager.exitApp();
 		return true;

@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.board.GameController;
 import dormerix.system.Constants;
 import dormerix.system.Layout;
@@ -21,15 +21,15 @@ public final class QuitDialog2 extends DialogBase {
    }
 
    public final boolean onBack() {
-      Screen.setScreen(GameController.stateMachine);
+      Screen.setCurrent(GameController.stateMachine);
       return true;
    }
 
    public final boolean onConfirm() {
-      Screen.setScreen(GameController.stateMachine);
+      Screen.setCurrent(GameController.stateMachine);
       // The screen is switched first. Then the current player is marked inactive before the
       // controller moves to state 2.
-      GameController.players[GameController.currentPlayer].active = false;
+      GameController.players[GameController.currentPlayer].canPlay = false;
       GameController.setState(2);
       return true;
    }

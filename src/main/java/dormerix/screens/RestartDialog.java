@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.system.Constants;
 import dormerix.system.Layout;
 import dormerix.system.Screens;
@@ -21,12 +21,12 @@ public final class RestartDialog extends DialogBase {
    }
 
    public final boolean onBack() {
-      Screen.setScreen(new PauseMenu());
+      Screen.setCurrent(new PauseMenu());
       return true;
    }
 
    public final boolean onConfirm() {
-      Screen.setScreen(new LoadingScreen());
+      Screen.setCurrent(new LoadingScreen());
       return true;
    }
 }

@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.game.Painter;
 import dormerix.system.Constants;
 import dormerix.system.Screens;
@@ -28,21 +28,21 @@ public final class SoundOptions extends PlainScreen {
 
       for(int i = 0; i < this.labels.size(); ++i) {
          // Lines start at the vertical centre and run downward, one font height apart.
-         Painter.drawText((String)this.labels.elementAt(i), this.width >> 1, GameManager.screenHeight / 2 + i * lineHeight, 3, 0);
+         Painter.drawString((String)this.labels.elementAt(i), this.width >> 1, GameManager.screenHeight / 2 + i * lineHeight, 3, 0);
       }
 
    }
 
    public final boolean onConfirm() {
       // The flag is set before the music starts, and onBack clears it before stopping.
-      Screens.soundEnabled = true;
+      Screens.musicEnabled = true;
       GameManager.music.play();
       openSplash();
       return true;
    }
 
    public final boolean onBack() {
-      Screens.soundEnabled = false;
+      Screens.musicEnabled = false;
       GameManager.music.stop();
       openSplash();
       return true;
@@ -58,6 +58,6 @@ public final class SoundOptions extends PlainScreen {
    }
 
    private static void openSplash() {
-      Screen.setScreen(new SplashScreen2());
+      Screen.setCurrent(new SplashScreen2());
    }
 }

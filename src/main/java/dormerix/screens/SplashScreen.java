@@ -37,7 +37,7 @@ public final class SplashScreen extends Screen {
 		}
 
 		int lineY = GameManager.mainFont.getHeight();
-		Painter.drawString(GameManager.gameTexts.getText(Screens.language, "TID_LOADING"), GameManager.screenWidth / 2, GameManager.screenHeight - lineY / 2, 33, 0);
+		Painter.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_LOADING"), GameManager.screenWidth / 2, GameManager.screenHeight - lineY / 2, 33, 0);
 
 		GameManager.init();
 
@@ -48,7 +48,7 @@ public final class SplashScreen extends Screen {
 		if (frames == 2) {
 			GameManager.loadAppData();
 
-			if (Screens.language == 4) {
+			if (Screens.languageIndex == 4) {
 				GameManager.textFont = new BitmapFont();
 				GameManager.textFont.load("/font_small.txt");
 			}
@@ -69,7 +69,7 @@ public final class SplashScreen extends Screen {
 			GameManager.playMenuMusic();
 			GameManager.showMenu();
 
-			if (!((AppCanvas) Application.canvas).musicEnabled) {
+			if (!Screens.musicEnabled) {
 				GameManager.music.stop();
 			}
 		}

@@ -1,6 +1,6 @@
 package dormerix.screens;
 
-import dormerix.core.GameManager;
+import dormerix.game.GameManager;
 import dormerix.game.KeyEvent;
 import dormerix.game.Touch;
 import dormerix.graphics.Draw;
@@ -43,7 +43,7 @@ public final class SplashScreen2 extends Screen {
 
    public final boolean onKeyEvent(KeyEvent event) {
       // Key releases are consumed but ignored, so a single press advances only once.
-      if(event.released) {
+      if(!event.pressed) {
          return true;
       } else {
          this.elapsed = 0;
@@ -56,7 +56,7 @@ public final class SplashScreen2 extends Screen {
                ImageLoader.release(this.images[0]);
             }
 
-            Screen.setScreen((Screen)null);
+            Screen.setCurrent((Screen)null);
             GameManager.showCredits();
          }
 
@@ -65,7 +65,7 @@ public final class SplashScreen2 extends Screen {
    }
 
    public final boolean onTouchEvent(Touch touch) {
-      if(touch.action == 1) {
+      if(touch.type == 1) {
          this.elapsed = 0;
          ++this.currentIndex;
          if(this.currentIndex >= this.images.length) {
@@ -74,7 +74,7 @@ public final class SplashScreen2 extends Screen {
                ImageLoader.release(this.images[0]);
             }
 
-            Screen.setScreen((Screen)null);
+            Screen.setCurrent((Screen)null);
             GameManager.showCredits();
          }
 
@@ -97,7 +97,7 @@ public final class SplashScreen2 extends Screen {
                ImageLoader.release(this.images[0]);
             }
 
-            Screen.setScreen((Screen)null);
+            Screen.setCurrent((Screen)null);
             GameManager.showCredits();
          }
       }
