@@ -1,8 +1,10 @@
 package dormerix.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import dormerix.screens.LanguageMenu;
+import dormerix.ui.Controller;
 
 import org.junit.Test;
 
@@ -10,8 +12,9 @@ public class StartTest {
     @Test
     public void theMidletStartsOnTheLanguageMenu() {
         GameDriver.start();
-        GameDriver.waitFor(LanguageMenu.class);
+        GameDriver.run(200);
+        assertTrue(Controller.getCurrent() instanceof LanguageMenu);
         assertEquals(240, GameManager.screenWidth);
-        assertEquals("English", GameManager.gameTexts.getLocalized(0, "TID_LANGUAGE_ENGLISH"));
+        assertEquals(320, GameManager.screenHeight);
     }
 }
