@@ -1,0 +1,148 @@
+package dormerix.board;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import dormerix.game.GameDriver;
+import dormerix.game.GameManager;
+import dormerix.screens.CarSelect;
+import dormerix.screens.GameHud;
+import dormerix.ui.Controller;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rules the game rests on: scores, the end scoring, the ranking and when a game ends. */
+public class RulesTest {
+    @BeforeClass
+    public static void start() {
+        GameDriver.start();
+        GameManager.loadAppData();
+    }
+
+    private static Rack[] newGame(int players, int strategy) {
+        GameController.playerCount = players;
+        GameController.strategy = strategy;
+        GameController.level = 0;
+        GameController.stateMachine = new GameHud();
+        GameController.startGame();
+        return GameController.players;
+    }
+
+    /** Lays a row of tiles worth 1 from a cell: old ones were played before, new ones are the first player's. */
+    private static void lay(String letters, int col, int row, boolean across, boolean isNew) {
+        for (int i = 0; i < letters.length(); i++) {
+            Tile tile = new Tile(letters.charAt(i), 1);
+            if (isNew) {
+                GameController.players[0].addTile(tile);
+            }
+            Board.placeTile(tile, across ? col + i : col, across ? row : row + i);
+        }
+    }
+
+    /** Confirms the new tiles as CorrectDialog does and returns the turn's score. */
+    private static int score() {
+        GameController.currentPlayer = 0;
+        GameController.players[0].passTurn();
+        return GameController.players[0].getTurnCount();
+    }
+
+    @Test
+    public void bonusSquaresCountForNewTilesOnly() {
+        newGame(2, 0);
+        lay("CAT", 6, 7, true, true);
+        assertEquals("centre doubles the word", 6, score());
+        newGame(2, 0);
+        lay("WORDS", 5, 7, true, false);
+        lay("AB", 3, 7, true, true);
+        assertEquals("double letter", 2 + 1 + 5, score());
+        newGame(2, 0);
+        lay("WORDS", 5, 7, true, false);
+        lay("AB", 5, 5, false, true);
+        assertEquals("triple letter", 3 + 1 + 1, score());
+        newGame(2, 0);
+        lay("WORDSAB", 3, 7, true, false);
+        lay("ABC", 4, 4, false, true);
+        assertEquals("double word", (3 + 1) * 2, score());
+        newGame(2, 0);
+        lay("WORDS", 5, 7, true, false);
+        lay("ABCDE", 0, 7, true, true);
+        assertEquals("triple word with a double letter", (1 + 1 + 1 + 2 + 1 + 5) * 3, score());
+    }
+
+    @Test
+    public void allSevenTilesAtOnceScoreFiftyMore() {
+        newGame(2, 0);
+        lay("ABCDEFG", 4, 7, true, true);
+        assertEquals(7 * 2 + 50, score());
+    }
+
+    @Test
+    public void theClassicEndGivesTheRackPenaltiesToWhoeverWentOut() {
+        Rack[] racks = newGame(3, 0);
+        racks[0].tiles.removeAllElements();
+        racks[0].addTile(new Tile('Q', 3));
+        racks[0].addTile(new Tile('Z', 2));
+        racks[0].score = 20;
+        racks[1].tiles.removeAllElements();
+        racks[1].score = 7;
+        racks[2].canPlay = false;
+        racks[2].score = 10;
+        GameController.setState(5);
+        assertEquals(15, racks[0].getScore());
+        assertEquals(12, racks[1].getScore());
+        assertEquals(0, racks[2].getScore());
+    }
+
+    @Test
+    public void theResultsRankByScoreWithTiesToTheLowerSeat() throws Exception {
+        Rack[] racks = newGame(3, 1);
+        racks[0].score = 5;
+        racks[1].score = 9;
+        racks[2].score = 9;
+        GameController.setState(5);
+        GameController.tick(600);
+        java.lang.reflect.Field order = CarSelect.class.getDeclaredField("selectedCars");
+        order.setAccessible(true);
+        assertArrayEquals(new int[] { 1, 2, 0 }, (int[]) order.get(Controller.getCurrent()));
+    }
+
+    @Test
+    public void theGameEndsWhenItsGoalIsMet() {
+        Rack[] racks = newGame(2, 0);
+        while (Board.remainingTiles() > 0) {
+            Board.drawTile();
+        }
+        racks[1].tiles.removeAllElements();
+        GameController.setState(2);
+        assertEquals("bag empty and a rack used up", 5, GameController.getState());
+
+        racks = newGame(2, 1);
+        racks[0].score = 100;
+        racks[0].nextTileId = 1;
+        GameController.currentPlayer = -1;
+        GameController.setState(2);
+        assertEquals("points goal waits for equal moves", 2, GameController.getState());
+        racks[1].nextTileId = 1;
+        GameController.currentPlayer = -1;
+        GameController.setState(2);
+        assertEquals("points goal", 5, GameController.getState());
+
+        racks = newGame(2, 2);
+        racks[0].nextTileId = 30;
+        racks[1].nextTileId = 30;
+        GameController.currentPlayer = -1;
+        GameController.setState(2);
+        assertEquals("move limit", 5, GameController.getState());
+
+        racks = newGame(2, 0);
+        racks[1].canPlay = false;
+        GameController.setState(2);
+        assertEquals("one player left", 5, GameController.getState());
+
+        newGame(2, 0);
+        GameController.numberOfRounds = 4;
+        GameController.setState(2);
+        assertEquals("every player passed twice", 5, GameController.getState());
+    }
+}
