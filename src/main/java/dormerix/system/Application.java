@@ -54,18 +54,21 @@ public final class Application extends MIDlet implements Runnable {
     /** Starts the game once the canvas is shown at its size, then runs a frame every 40 ms. */
     public void run() {
         while (!canvas.isShown()) {
-            Thread.yield();
+            sleep(10);
         }
         GameManager.startGame();
         while (frameLoop == Thread.currentThread()) {
             long start = System.currentTimeMillis();
             GameManager.updateAndRender();
-            long rest = FRAME_MILLIS - (System.currentTimeMillis() - start);
-            try {
-                Thread.sleep(rest > 0 ? rest : 1);
-            } catch (InterruptedException e) {
-                return;
-            }
+            sleep(Math.max(1, FRAME_MILLIS - (System.currentTimeMillis() - start)));
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

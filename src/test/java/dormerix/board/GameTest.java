@@ -199,10 +199,16 @@ public class GameTest {
         Tile a = rack.getTile(0);
         tapButton(151);
         assertTrue(screen() instanceof LetterBagMenu);
-        tapButton(20);
+        key(53);
+        assertEquals(100000, a.code);
+        key(50);
+        key(53);
+        assertEquals(1000, a.code);
+        key(54);
+        key(53);
         key(RIGHT_SOFT);
         assertSame(a, rack.getTile(0));
-        assertEquals(1000, a.code);
+        assertEquals(1001, rack.getTile(1).code);
         tapButton(151);
         tapButton(20);
         tapButton(21);
@@ -221,7 +227,10 @@ public class GameTest {
         Tile blank = rack.getTile(0);
         place(0, 7, 7);
         runUntil(LetterSelectScreen.class);
-        tapButton(1004);
+        for (int i = 0; i < 4; i++) {
+            key(54);
+        }
+        key(53);
         assertEquals('E', blank.displayLetter);
         assertSame(GameController.stateMachine, screen());
         place(1, 8, 7);
@@ -232,11 +241,16 @@ public class GameTest {
     }
 
     @Test
-    public void cancellingTheLetterPutsTheBlankBack() {
+    public void theLetterIsTappedOrCancelledPuttingTheBlankBack() {
         Rack rack = newGame(2, 0, "-AT");
         place(0, 7, 7);
         runUntil(LetterSelectScreen.class);
-        key(RIGHT_SOFT);
+        tapButton(1004);
+        assertEquals('E', rack.getTile(0).displayLetter);
+        drag(x(7 * 32 + 16), y(Board.originY + 7 * 32 + 16), 120, 312);
+        place(0, 7, 7);
+        runUntil(LetterSelectScreen.class);
+        GameDriver.tap(230, 315);
         assertNull(Board.getTile(7, 7));
         assertTrue(rack.getTile(0).isSpecial());
     }
