@@ -1,6 +1,8 @@
 package dormerix.board;
 
 import static dormerix.game.GameDriver.drag;
+import static dormerix.game.GameDriver.LEFT_SOFT;
+import static dormerix.game.GameDriver.RIGHT_SOFT;
 import static dormerix.game.GameDriver.key;
 import static dormerix.game.GameDriver.run;
 import static dormerix.game.GameDriver.runUntil;
@@ -38,9 +40,6 @@ import org.junit.Test;
 
 /** Games played by touch on the HUD's buttons 150 to 156, the board and the rack. */
 public class GameTest {
-    private static final int LEFT_SOFT = -6;
-    private static final int RIGHT_SOFT = -7;
-
     @BeforeClass
     public static void start() {
         GameDriver.start();

@@ -16,6 +16,8 @@ import org.microemu.device.impl.Rectangle;
  * its frames itself (GameManager.updateAndRender) with keys and taps queued through the canvas.
  */
 public final class GameDriver {
+    public static final int LEFT_SOFT = -6;
+    public static final int RIGHT_SOFT = -7;
     private static long lastTap = 0;
 
     /** Starts the MIDlet, waits for its first screen and takes over the frame loop. */

@@ -1,5 +1,7 @@
 package dormerix.game;
 
+import static dormerix.game.GameDriver.LEFT_SOFT;
+import static dormerix.game.GameDriver.RIGHT_SOFT;
 import static dormerix.game.GameDriver.key;
 import static dormerix.game.GameDriver.runUntil;
 import static dormerix.game.GameDriver.screen;
@@ -30,9 +32,6 @@ import org.junit.Test;
 
 /** The menus and their screens, by keys (soft keys -6 and -7, 2 4 6 8 and 5) and by touch. */
 public class MenuTest {
-    private static final int LEFT_SOFT = -6;
-    private static final int RIGHT_SOFT = -7;
-
     @BeforeClass
     public static void start() {
         GameDriver.start();
