@@ -74,8 +74,9 @@ public final class Board {
             letters = new char[] { };
             letterCounts = new int[] { };
             letterPoints = new int[] { };
+        } else {
+            BoardRules.setting = 15;
         }
-        BoardRules.setting = 15;
     }
 
     public static void resetBoard() {

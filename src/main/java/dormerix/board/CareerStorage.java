@@ -35,11 +35,19 @@ public final class CareerStorage
                 if ((datainputstream = recordstore.openInputStream()) != null)
                 {
                     datainputstream.available();
+                    datainputstream.close();
                 }
                 recordstore.close();
             }
             catch (Exception exception)
             {
+                try
+                {
+                    recordstore.close();
+                }
+                catch (Exception closing)
+                {
+                }
                 return;
             }
         }

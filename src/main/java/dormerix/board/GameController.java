@@ -298,7 +298,7 @@ public final class GameController {
 		timeRemaining -= deltaTime;
 
 		// notify the board screen once when the remaining time runs out
-		if (timeRemaining < 0
+		if (timeRemaining <= 0
 				&& timeRemaining + deltaTime > 0
 				&& Screen.getCurrent() == stateMachine) {
 			Screen.getCurrent().handleMessage(
@@ -355,14 +355,13 @@ public final class GameController {
 						// brute force each rack permutation, from the longest
 						// words down, trying every letter for a blank
 						for (y = wpuifSize; y >= 2; y--) {
-							int[] permutationCounts = null; // permutation counts per length, never filled in
-							words = permutationCounts[y];
+							words = Rack.permutationCount(wpuifSize, y);
 
 							for (int perm = 0; perm < words; perm++) {
 								int awnsSize = y;
 								int currentWord; // index of the letter tried for the blank
 								int my_phh = -1;
-								char[] awns = null; // rack indices of this permutation, never filled in
+								char[] awns = Rack.permutation(wpuifSize, y, perm); // rack indices of this permutation
 								for (int i = 0; i < y; i++) {
 									t[i] = buffer[awns[i]];
 									if (t[i] == '-') {

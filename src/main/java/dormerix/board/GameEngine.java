@@ -315,12 +315,12 @@ public final class GameEngine extends Viewport
 		}
 		else
 		{
-			if (evt.keyCode == 52)
+			if (evt.keyCode == 2 || evt.keyCode == 52)
 			{
 				upHeld = false;
 				return;
 			}
-			if (evt.keyCode == 54)
+			if (evt.keyCode == 5 || evt.keyCode == 54)
 			{
 				downHeld = false;
 				return;

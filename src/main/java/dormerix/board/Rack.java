@@ -186,7 +186,7 @@ public final class Rack
     
     /**
      * Swaps field contents between two rack slots instead of reordering the Vector, so each Tile
-     * object keeps its slot. Dice.nextInt(7) is used directly as a slot index.
+     * object keeps its slot and its slot code. Dice.nextInt(7) is used directly as a slot index.
      */
     public final void shuffleTiles()
     {
@@ -196,9 +196,9 @@ public final class Rack
             Tile t0 = (Tile) tiles.elementAt( Dice.nextInt( 7 ) );
             Tile t1 = (Tile) tiles.elementAt( Dice.nextInt( 7 ) );
             Tile t = t0;
-            char un = t.letter; char us = t.displayLetter; int p = t.score;int c = t.code; Rack o = t.owner;
-            t.letter = t1.letter; t.displayLetter = t1.displayLetter; t.score = t1.score; t.code = t1.code; t.owner = t1.owner;
-            t1.letter = un; t1.displayLetter = us; t1.score = p; t1.code = c; t1.owner = o;
+            char un = t.letter; char us = t.displayLetter; int p = t.score; Rack o = t.owner;
+            t.letter = t1.letter; t.displayLetter = t1.displayLetter; t.score = t1.score; t.owner = t1.owner;
+            t1.letter = un; t1.displayLetter = us; t1.score = p; t1.owner = o;
         }
     }
 
@@ -295,6 +295,45 @@ public final class Rack
     	return offset;
     }
     
+    /**
+     * How many ordered picks of count rack tiles a rack of size tiles has: 7 tiles give 42 pairs.
+     */
+    public static int permutationCount(int size, int count)
+    {
+        int n = 1;
+        for ( int i = 0; i < count; i++ )
+        {
+            n *= size - i;
+        }
+        return n;
+    }
+
+    /**
+     * The rack indices of the index-th ordered pick of count tiles out of size, in lexical order:
+     * with 3 tiles and 2 picks, index 0 is {0, 1} and index 5 is {2, 1}.
+     */
+    public static char[] permutation(int size, int count, int index)
+    {
+        char[] picked = new char[count];
+        boolean[] used = new boolean[size];
+        for ( int i = 0; i < count; i++ )
+        {
+            int rest = permutationCount( size - i - 1, count - i - 1 );
+            int skip = index / rest;
+            index %= rest;
+            for ( int k = 0; ; k++ )
+            {
+                if ( !used[k] && skip-- == 0 )
+                {
+                    used[k] = true;
+                    picked[i] = (char) k;
+                    break;
+                }
+            }
+        }
+        return picked;
+    }
+
 	/**
 	 * Expects the grid from computeHorizontalReach. emptyCount is the distance value of the square
 	 * the frame starts from and the number of empty squares to fill.
@@ -370,15 +409,14 @@ public final class Rack
                         {
                             continue;
                         }
-                        int[] permutationCounts = null;
-                        int permutationCount = permutationCounts[neededEmpty];
+                        int permutationCount = permutationCount(slotCount, neededEmpty);
 
                         // iterate thru all possible permutations of a given slot set
                         for (int i = 0; i < permutationCount; i++)
                         {
                             // create placement options
                             int neededEmpty_ = neededEmpty;
-                            char[] placeheld = null;
+                            char[] placeheld = permutation(slotCount, neededEmpty, i);
                             for (step = 0; step < neededEmpty; step++)
                             {
                                 letters[tmpConst2[step]] = temp[placeheld[step]];
@@ -486,12 +524,11 @@ public final class Rack
                         {
                             continue;
                         }
-                        int[] opsCounts = null;
-                        int opsCount_ = opsCounts[neededEmpty];
+                        int opsCount_ = permutationCount(spcc, neededEmpty);
                         for (int optionsCount = 0; optionsCount < opsCount_; optionsCount++)
                         {
                             int sel = neededEmpty;
-                            char[] temp_ = null;
+                            char[] temp_ = permutation(spcc, neededEmpty, optionsCount);
                             for (b = 0; b < sel; b++)
                             {
                                 ops[tmpConst4[b]] = temp[temp_[b]];
@@ -657,14 +694,14 @@ public final class Rack
     
     /**
      * Returns 0 without touching the board when any of the count squares is off the board or
-     * occupied (2). It also returns 0 when square cellX+count+1, or cellX-1 (checked only when it
-     * is above 0), holds a tile. Otherwise it returns the trial score, with the tiles already
-     * taken back.
+     * occupied (2). It also returns 0 when the square just after the word (cellX+count) or just
+     * before it (cellX-1) holds a tile. Otherwise it returns the trial score, with the tiles
+     * already taken back.
      */
     private int tryPlaceAcross(int cellX, int cellY, Tile[] tiles, int count)
     {
-    	if (cellX + count < Board.gridWidth - 1 && grid[cellX + count + 1][cellY] == 2) return 0;
-    	if (cellX - 1 > 0 && grid[cellX - 1][cellY] == 2) return 0;
+    	if (cellX + count < Board.gridWidth && grid[cellX + count][cellY] == 2) return 0;
+    	if (cellX - 1 >= 0 && grid[cellX - 1][cellY] == 2) return 0;
     	
     	for (int i = 0; i < count; i++)
     	{
@@ -751,13 +788,12 @@ public final class Rack
     }
 
     /**
-     * Vertical twin of tryPlaceAcross, checking cellY+count+1 below and cellY-1 above (only when
-     * above 0).
+     * Vertical twin of tryPlaceAcross, checking cellY+count below and cellY-1 above.
      */
     private int tryPlaceDown(int cellX, int cellY, Tile[] tiles, int count)
     {
-    	if (cellY + count < Board.gridHeight - 1 && grid[cellX][cellY + count + 1] == 2) return 0;
-    	if (cellY - 1 > 0 && grid[cellX][cellY - 1] == 2) return 0;
+    	if (cellY + count < Board.gridHeight && grid[cellX][cellY + count] == 2) return 0;
+    	if (cellY - 1 >= 0 && grid[cellX][cellY - 1] == 2) return 0;
     	
     	for (int i = 0; i < count; i++)
     	{

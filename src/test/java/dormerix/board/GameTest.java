@@ -185,6 +185,9 @@ public class GameTest {
             order += rack.getTile(i).letter;
         }
         assertFalse("ABCDEFG".equals(order));
+        for (int i = 0; i < 7; i++) {
+            assertEquals(1000 + i, rack.getTile(i).code);
+        }
         place(0, 7, 7);
         place(1, 8, 7);
         tapButton(153);
@@ -218,6 +221,21 @@ public class GameTest {
         assertEquals(86, Board.remainingTiles());
         runUntil(PlayerInfoScreen.class);
         assertEquals(1, GameController.currentPlayer);
+    }
+
+    @Test
+    public void theExchangeByKeysTakesNoMoreTilesThanTheBagHolds() {
+        Rack rack = newGame(2, 0, "ABCDEFG");
+        while (Board.remainingTiles() > 2) {
+            Board.drawTile();
+        }
+        tapButton(151);
+        for (int i = 0; i < 3; i++) {
+            key(53);
+        }
+        key(LEFT_SOFT);
+        assertEquals(7, rack.getTileCount());
+        assertEquals(2, Board.remainingTiles());
     }
 
     @Test

@@ -2,6 +2,8 @@ package dormerix.board;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import dormerix.game.GameDriver;
 import dormerix.game.GameManager;
@@ -105,6 +107,54 @@ public class RulesTest {
         java.lang.reflect.Field order = CarSelect.class.getDeclaredField("selectedCars");
         order.setAccessible(true);
         assertArrayEquals(new int[] { 1, 2, 0 }, (int[]) order.get(Controller.getCurrent()));
+    }
+
+    /** Gives the first player a rack of these letters alone, and returns its tiles. */
+    private static Tile[] rackOf(String letters) {
+        Tile[] tiles = new Tile[letters.length()];
+        GameController.players[0].tiles.removeAllElements();
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i] = new Tile(letters.charAt(i), 1);
+            GameController.players[0].addTile(tiles[i]);
+        }
+        return tiles;
+    }
+
+    /** The best placement found, with no tile of the board right before or after it. */
+    private static void assertFoundApart(Placement best, boolean across) {
+        int dx = across ? 1 : 0;
+        assertTrue(best.points > 0);
+        assertEquals(across, best.across);
+        assertNull(Board.getTile(best.startIndex + dx * best.length, best.position + (1 - dx) * best.length));
+        assertNull(Board.getTile(best.startIndex - dx, best.position - 1 + dx));
+    }
+
+    @Test
+    public void theSearchTriesTheRackInEveryOrderAndKeepsItsWordsApart() {
+        Rack rack = newGame(2, 0)[0];
+        lay("WORDS", 5, 7, true, false);
+        rackOf("AB");
+        rack.computeHorizontalReach(2);
+        rack.searchAcross(2);
+        assertTrue(rack.placement.points > 0 && rack.placement.across);
+        rack.placement.reset();
+        rack.computeVerticalReach(2);
+        rack.searchDown(2);
+        assertTrue(rack.placement.points > 0 && !rack.placement.across);
+        assertEquals(0, Board.countNewTiles());
+
+        lay("T", 9, 8, false, false);
+        rack.placement.reset();
+        rack.updateGridState();
+        rack.findAcrossWords(rackOf("ABC"), 3);
+        assertFoundApart(rack.placement, true);
+
+        rack = newGame(2, 0)[0];
+        lay("WORDS", 7, 5, false, false);
+        lay("T", 8, 9, false, false);
+        rack.updateGridState();
+        rack.findDownWords(rackOf("ABC"), 3);
+        assertFoundApart(rack.placement, false);
     }
 
     @Test
