@@ -73,6 +73,10 @@ public final class TextBundle {
       loadedLanguage = language;
     } catch (Exception e) {
       tb = null;
+      try {
+        if (is != null) is.close();
+      } catch (IOException closing) {
+      }
     }
     return tb;
   }
@@ -143,7 +147,7 @@ public final class TextBundle {
         } else {
           // Texts of other languages are skipped by their length in chars, doubled: a 5-char text
           // skips 10 bytes.
-          dis.skip(dis.readInt() << 1);  // skip length*2 string bytes
+          dis.skipBytes(dis.readInt() << 1);  // skip length*2 string bytes
         }
       }
 
@@ -158,7 +162,7 @@ public final class TextBundle {
           this.extraValues.addElement(v2);
         } else {
           // Extra strings are stored one byte per char, so their length is skipped as is.
-          dis.skip(dis.readInt());  // skip
+          dis.skipBytes(dis.readInt());  // skip
         }
       }
     }
@@ -169,7 +173,7 @@ public final class TextBundle {
    */
   private static String readAsciiString(DataInputStream dis) throws IOException {
     int len = dis.readInt();
-    dis.read(byteBuffer, 0, len);
+    dis.readFully(byteBuffer, 0, len);
     return new String(byteBuffer, 0, len);
   }
 
@@ -179,7 +183,7 @@ public final class TextBundle {
    */
   private static String readLatinString(DataInputStream dis) throws IOException {
     int len = dis.readInt();
-    dis.read(rawBuffer, 0, len << 1);
+    dis.readFully(rawBuffer, 0, len << 1);
     for (int i = 0; i < len; i++) {
       // DataInputStream reads high byte first, so the low byte of each 2-byte char sits at the odd
       // offset.

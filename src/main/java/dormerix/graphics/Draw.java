@@ -40,7 +40,7 @@ public final class Draw {
 
 	public static void fillGreenBar(int s, int x, int y, int w, int h) {
 		currentGraphics.setColor(0x00FF00);
-		currentGraphics.fillRect(x, 0, w, h);
+		currentGraphics.fillRect(x, y, w, h);
 	}
 
 	public static void setClip(int x, int y, int w, int h) {
@@ -70,7 +70,7 @@ public final class Draw {
 		if (img.isAnimated()) {
 			img.nextFrame();
 		}
-		currentGraphics.drawRegion(img.image, srcX, srcY, w, h, 0, destX, destY, 0);
+		currentGraphics.drawRegion(img.image, srcX, srcY, w, h, transform, destX, destY, anchor);
 	}
 
 	/** scale an image to the given size with bilinear filtering */

@@ -42,9 +42,9 @@ public final class LanguageMenu extends MenuScreen {
    }
 
    public final void onCommand(int commandId) {
-      // Index 0 keeps the text bundle already loaded. Any other index loads that entry from the
-      // bundle file.
-      if(commandId != 0) {
+      // The text bundle already loaded is kept when it is of the chosen language; any other choice
+      // loads that entry from the bundle file.
+      if(commandId != TextBundle.loadedLanguage) {
          // Load selected language bundle
          GameManager.gameTexts = TextBundle.load("/gameTexts.EEE", commandId);
       }

@@ -506,7 +506,7 @@ public final class LetterBagMenu extends PlainScreen
         	highlightCursor();
         	return true;
     	}
-    	else          // Player
+    	else if (bagLetters.size() < bagSlots)          // Player, while the bag has a free slot
     	{
     	    Tile tile = GameController.players[GameController.currentPlayer].getTile(cursor);
     	    tile.code = 100000 + bagSize;			// Store and mark it for our bag!
@@ -538,6 +538,7 @@ public final class LetterBagMenu extends PlainScreen
     		highlightCursor();
         	return true;
     	}
+    	return false;
 	}
 	
 	public final boolean canExit()

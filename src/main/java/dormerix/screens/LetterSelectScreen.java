@@ -155,7 +155,7 @@ public final class LetterSelectScreen extends PlainScreen
     public final boolean moveRight()
     {
         Button button = getButton(this.row * 6 + (1 + this.column) + 1000);
-        if (button != null)
+        if (button != null && this.column < 5)
         {
             this.column += 1;
             updateSelection();

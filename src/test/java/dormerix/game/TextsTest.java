@@ -51,6 +51,11 @@ public class TextsTest {
         java.lang.reflect.Field label = Button.class.getDeclaredField("label");
         label.setAccessible(true);
         assertEquals("Spielen", label.get(screen().getButton(1000)));
+        Controller.setCurrent(new LanguageMenu());
+        key(53);
+        runUntil(SoundOptions.class);
+        GameManager.showMenu();
+        assertEquals("Play", label.get(screen().getButton(1000)));
     }
 
     @Test
