@@ -336,12 +336,11 @@ public final class PlateRack
 							}
 							if (i < len) continue;
 							
-							int[] comboCounts = null;
-							int comboCount = comboCounts[len];
+							int comboCount = dormerix.board.Rack.permutationCount(i, len);
 							//For all combinations
 							for (int p = 0; p < comboCount; p++)
 							{
-								char[] combo = null;
+								char[] combo = dormerix.board.Rack.permutation(i, len, p);
 								//Make the run by combining letters
 								for (int w = 0; w < len; w++) _word[_slots[w]] = _runPlates[combo[w]];
 								Rules.reset();
@@ -396,12 +395,11 @@ public final class PlateRack
 								i++;
 							}
 							if (i < len) continue;
-							int[] comboCounts = null;
-							int comboCount = comboCounts[len];
+							int comboCount = dormerix.board.Rack.permutationCount(i, len);
 							//For all combinations
 							for (int p = 0; p < comboCount; p++)
 							{
-								char[] combo = null;
+								char[] combo = dormerix.board.Rack.permutation(i, len, p);
 								//Make the run by combining letters
 								for (int w = 0; w < len; w++) _word[_slots[w]] = _runPlates[combo[w]];
 								Rules.reset();
@@ -508,9 +506,9 @@ public final class PlateRack
 	private int tryDropColumn(int gridX, int gridY, Plate[] initialTiles, int yLim)
 	{
 		// Can't place there if a board tile follows the run
-		if (gridX + yLim < Board.width - 1 && grid[gridX + yLim + 1][gridY] == 2) return 0;
+		if (gridX + yLim < Board.width && grid[gridX + yLim][gridY] == 2) return 0;
 		// Can't place there if a board tile precedes the run
-		if (gridX - 1 > 0 && grid[gridX - 1][gridY] == 2) return 0;
+		if (gridX - 1 >= 0 && grid[gridX - 1][gridY] == 2) return 0;
 		
 		// Can't place there if any of the word planned cells is occupied,
 		// or if we would be placing a tile off board bounds
@@ -596,9 +594,9 @@ public final class PlateRack
 	private int tryDropRow(int gridX, int gridY, Plate[] initialTiles, int xLim)
 	{
 		// Can't place there if a board tile follows the run
-		if (gridY + xLim < Board.height - 1 && grid[gridX][gridY + xLim + 1] == 2) return 0;
+		if (gridY + xLim < Board.height && grid[gridX][gridY + xLim] == 2) return 0;
 		// Can't place there if a board tile precedes the run
-		if (gridY - 1 > 0 && grid[gridX][gridY - 1] == 2) return 0;
+		if (gridY - 1 >= 0 && grid[gridX][gridY - 1] == 2) return 0;
 		
 		// Can't place there if any of the word planned cells is occupied,
 		// or if we would be placing a tile off board bounds
