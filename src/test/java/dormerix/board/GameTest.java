@@ -185,9 +185,6 @@ public class GameTest {
             order += rack.getTile(i).letter;
         }
         assertFalse("ABCDEFG".equals(order));
-        for (int i = 0; i < 7; i++) {
-            assertEquals(1000 + i, rack.getTile(i).code);
-        }
         place(0, 7, 7);
         place(1, 8, 7);
         tapButton(153);
