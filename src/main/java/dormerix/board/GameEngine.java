@@ -20,7 +20,7 @@ public final class GameEngine extends Viewport
 {
 	private DataInputStream dataStream = null;
 	/**
-	 * Advances 0 to 4, one step per lookupId call, and is set back to 0 by getIndex.
+	 * Advances 0 to 4, one step per loadChunk call, and is set back to 0 by prepareLoading.
 	 */
 	private int loadStep = 0;                            // Loading step!
 
@@ -36,7 +36,7 @@ public final class GameEngine extends Viewport
 	public static int touchY = -1;				// Touch last Y coord
 	public static boolean touchActive = false;
 	
-	public final int getValue()
+	public final int load()
 	{
 		CareerStorage.reset();
 		CareerStorage.load();
@@ -51,9 +51,9 @@ public final class GameEngine extends Viewport
 
 	/**
 	 * Releases every loaded image before the game assets load, and resets the step counter so
-	 * lookupId starts again at step 0.
+	 * loadChunk starts again at step 0.
 	 */
-	public final int getIndex()
+	public final int prepareLoading()
 	{
 		ImageLoader.releaseAll();
 
@@ -65,7 +65,7 @@ public final class GameEngine extends Viewport
 	}
 	
 	// This function is responsible for handle loading the resources.
-	public final int lookupId(String pFileName)
+	public final int loadChunk(String pFileName)
 	{
 		try
 		{
@@ -98,7 +98,7 @@ public final class GameEngine extends Viewport
 	}
 
 	// This function is responsible for handle the after loading.
-	public final int lookupIndex(String pFileName)
+	public final int finishLoading(String pFileName)
 	{
 		// Load the GameStateMachine...
 		GameController.stateMachine = new GameHud();
@@ -117,13 +117,13 @@ public final class GameEngine extends Viewport
 		return 1;
 	}
 
-	public final void setTime(long pTime)
+	public final void update(long pTime)
 	{
 		// The time is narrowed to int before it reaches the controller.
 		GameController.tick((int)pTime);
 	}
 	
-	public final void reset()
+	public final void render()
 	{
 		// A failed frame is printed and dropped, so one exception does not stop later frames.
 		try
@@ -132,12 +132,11 @@ public final class GameEngine extends Viewport
 		}
 		catch (Exception ex)
 		{
-			String errMsg = ex.getMessage();
 			System.out.println("run: Exception on drawGamePlay ! " + ex.getMessage());
 		}
 	}
 
-	public final void setHandler(Touch evt)
+	public final void handleTouch(Touch evt)
 	{
 		try
 		{	
@@ -280,7 +279,7 @@ public final class GameEngine extends Viewport
 	 * A press sets one direction and clears its opposite, so each axis has at most one direction
 	 * held. Codes 8 and 53 are consumed without effect.
 	 */
-	public final void setCallback(KeyEvent evt)
+	public final void handleKey(KeyEvent evt)
 	{
 		if (evt.pressed)
 		{

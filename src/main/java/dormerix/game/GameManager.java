@@ -249,7 +249,7 @@ public final class GameManager {
         // appData is replaced before loading, so on failure it still holds the engine whose load
         // returned 0.
         appData = new GameEngine();
-        if (appData.getValue() == 0) {
+        if (appData.load() == 0) {
             return 0;
         }
         System.out.println("ApplicationData.loadApp()... OK");
@@ -421,7 +421,7 @@ public final class GameManager {
             if (!inputBlocked) {
                 // Game state: gameplay engine update
                 if (gameState == 4) {
-                    appData.setTime((int) updateDelta);
+                    appData.update((int) updateDelta);
                 }
 
                 // Controller (menu/title) update
@@ -433,7 +433,7 @@ public final class GameManager {
 
                 // Render game engine
                 if (gameState == 4) {
-                    appData.reset();
+                    appData.render();
                 }
 
                 // Render menu overlay
@@ -483,7 +483,7 @@ public final class GameManager {
             }
             if (!eventHandled && appData != null && Controller.getCurrent() != null) {
                 if (Controller.getCurrent().screenId == 1001) { // CONTROLLER_INGAME
-                    appData.setCallback(keyEvent);
+                    appData.handleKey(keyEvent);
                 }
             }
             InputQueue.removeKeyEvent();
@@ -502,7 +502,7 @@ public final class GameManager {
             int state = gameState;
             // Unhandled touches reach the engine only in state 4 and while gameActive is set.
             if (!eventHandled && appData != null && gameActive && state == 4) {
-                appData.setHandler(touchEvent);
+                appData.handleTouch(touchEvent);
             }
             InputQueue.removeTouch();
         }

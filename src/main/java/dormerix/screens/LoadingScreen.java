@@ -68,25 +68,25 @@ public final class LoadingScreen extends PlainScreen {
 		}
 		
 		if (progress == 192) {
-			GameManager.appData.getIndex();
-			GameManager.appData.lookupId(path);
+			GameManager.appData.prepareLoading();
+			GameManager.appData.loadChunk(path);
 		}
 
 		if (progress == (192) + 1) {
-			GameManager.appData.lookupId(path);
+			GameManager.appData.loadChunk(path);
 		}
 
 		if (progress == (192) + 2) {
-			GameManager.appData.lookupId(path);
+			GameManager.appData.loadChunk(path);
 		}
 
 		if (progress == (192) + 3) {
-			GameManager.appData.lookupId(path);
+			GameManager.appData.loadChunk(path);
 		}
 
 		// From 196 onward, loading is finished, gameState becomes 4 and the screen reports done.
 		if (progress >= (192) + 4) {
-			GameManager.appData.lookupIndex(path);
+			GameManager.appData.finishLoading(path);
 			GameManager.gameState = 4;
 			finished = true;
 		}

@@ -20,31 +20,31 @@ public class Viewport {
 	public static boolean enabled = false;
 	public static boolean visible = false;
 
-	public void setHandler(Touch h) {
+	public void handleTouch(Touch touch) {
 	}
 
-	public void setCallback(KeyEvent cb) {
+	public void handleKey(KeyEvent event) {
 	}
 
-	public int getValue() {
+	public int load() {
 		return 0;
 	}
 
-	public int getIndex() {
+	public int prepareLoading() {
 		return 0;
 	}
 
-	public int lookupId(String name) {
+	public int loadChunk(String name) {
 		return 0;
 	}
 
-	public int lookupIndex(String name) {
+	public int finishLoading(String name) {
 		return 0;
 	}
 
-	public void setTime(long time) {
+	public void update(long time) {
 	}
 
-	public void reset() {
+	public void render() {
 	}
 }
