@@ -537,7 +537,7 @@ public final class Board {
         Rack rack = GameController.players[GameController.currentPlayer];
         int turnScore = totalScore;
         Rack rack2 = rack;
-        rack.turnCount = turnScore;
+        rack.turnScore = turnScore;
         GameController.players[GameController.currentPlayer].addScore(totalScore);
         resetTilePositions();
         return 1;
@@ -584,7 +584,7 @@ public final class Board {
         Rack rack = GameController.players[GameController.currentPlayer];
         int n = totalScore;
         Rack rack2 = rack;
-        rack.turnCount = n;
+        rack.turnScore = n;
         GameController.players[GameController.currentPlayer].addScore(totalScore);
         resetTilePositions();
         return 1;

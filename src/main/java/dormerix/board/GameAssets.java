@@ -90,12 +90,12 @@ public final class GameAssets {
 
 	public static void drawPlayerTiles(Rack z) {
 		for (int j = 0; j < z.tiles.size(); j++) {
-			if (!z.getTile(j).isSpecial()) {
+			if (!z.getTile(j).isInRack()) {
 				continue; // only tiles held in rack slots are drawn here
 			}
 
-			float x = Rack.getRowOffset(j);
-			float y = Rack.getColumnOffset(j);
+			float x = Rack.getSlotX(j);
+			float y = Rack.getSlotY(j);
 			Tile a = z.getTile(j);
 
 			float tempscale = 1 * Viewport.scale;

@@ -28,9 +28,9 @@ public final class GameController {
 	public static int playerCount = 2;
 	public static int mode = 0;
 	/**
-	 * Copied into each new rack's gameOver by startGame, so at most 4 players are allowed.
+	 * Copied into each new rack's isHuman by startGame, so at most 4 players are allowed.
 	 */
-	private static boolean[] isPlaying = {true, true, true, true};
+	private static boolean[] isHuman = {true, true, true, true};
 
 	public static Rack[] players;
 	public static int currentPlayer = 0;
@@ -85,14 +85,14 @@ public final class GameController {
 		for (int i = 0; i < playerCount; i++) {
 			players[i] = new Rack();
 			players[i].score = 0;
-			players[i].nextTileId = 0;
+			players[i].moveCount = 0;
 			players[i].canPlay = true;
 			players[i].tiles = new Vector();
 		}
 
 		// restore gameover field for all players
 		for (int i = 0; i < playerCount; i++) {
-			players[i].gameOver = isPlaying[i];
+			players[i].isHuman = isHuman[i];
 		}
 
 		numberOfRounds = 0;
@@ -146,9 +146,9 @@ public final class GameController {
 			} else {
 				// getting a new play
 				if (currentPlayer >= 0) {
-					// nextTileId counts the moves each player has made. Strategies 1 and 2 compare
+					// moveCount counts the moves each player has made. Strategies 1 and 2 compare
 					// it.
-					players[currentPlayer].nextTileId++;
+					players[currentPlayer].moveCount++;
 				}
 
 				// check whether the game is over
@@ -170,8 +170,8 @@ public final class GameController {
 					for (w = 0; w < playerCount; w++) {
 						if (players[w].canPlay) {
 							if (moves < 0) {
-								moves = players[w].nextTileId;
-							} else if (moves != players[w].nextTileId) {
+								moves = players[w].moveCount;
+							} else if (moves != players[w].moveCount) {
 								sameMoves = false;
 								break;
 							}
@@ -193,7 +193,7 @@ public final class GameController {
 					int limit = goalstr[level];
 					finished = true;
 					for (w = 0; w < playerCount; w++) {
-						if (players[w].canPlay && players[w].nextTileId < limit) {
+						if (players[w].canPlay && players[w].moveCount < limit) {
 							finished = false;
 							break;
 						}
@@ -214,11 +214,11 @@ public final class GameController {
 					} while (!players[x].canPlay);
 					currentPlayer = x;
 
-					players[currentPlayer].turnCount = 0;
+					players[currentPlayer].turnScore = 0;
 
 					stateMachine.handleMessage(209);
 
-					if (players[currentPlayer].gameOver) {
+					if (players[currentPlayer].isHuman) {
 						Screen.setCurrent(new PlayerInfoScreen());
 						stateMachine.handleMessage(206);
 					}
@@ -227,7 +227,7 @@ public final class GameController {
 		}// end if state FIND_WORDS
 
 		else if (state == 3) {
-			if (players[currentPlayer].gameOver) {
+			if (players[currentPlayer].isHuman) {
 				Screen.getCurrent().handleMessage(206);
 				return;
 			}
@@ -254,7 +254,7 @@ public final class GameController {
 								if (a == null) {
 									continue;
 								}
-								if (a.isSpecial()) {
+								if (a.isInRack()) {
 									y += a.score;
 								}
 							}
@@ -323,7 +323,7 @@ public final class GameController {
 					setState(3);
 					// The state is already 3 before the search runs, so the turn timer starts from
 					// this tick.
-					if (currentPlayer >= 0 && !players[currentPlayer].gameOver) {
+					if (currentPlayer >= 0 && !players[currentPlayer].isHuman) {
 
 						Rack q = players[currentPlayer];
 						char[] t = new char[15];
@@ -458,7 +458,7 @@ public final class GameController {
 							}
 
 						} else {
-							q.turnCount = 0; // automatically skip turn
+							q.turnScore = 0; // automatically skip turn
 							System.out.println("I found nothing :(");
 						}
 
@@ -560,7 +560,7 @@ public final class GameController {
 			Rack z;
 			if (currentPlayer >= 0) {
 				z = players[currentPlayer];
-				if (z.gameOver) {
+				if (z.isHuman) {
 					if (getState() == 3) {
 						GameAssets.drawPlayerTiles(z);
 					}
@@ -581,7 +581,7 @@ public final class GameController {
 
 	public static void checkFinish() {
 		Rack z;
-		if (currentPlayer >= 0 && players[currentPlayer].gameOver) {
+		if (currentPlayer >= 0 && players[currentPlayer].isHuman) {
 			z = players[currentPlayer];
 			if (z.countReady() < z.tiles.size()) {
 				Screen.getCurrent().handleMessage(207);

@@ -180,20 +180,20 @@ public final class GameEngine extends Viewport
 					}
 				}
 
-				// Only tiles where isSpecial is true can be picked from the rack. The touch is
+				// Only tiles where isInRack is true can be picked from the rack. The touch is
 				// turned into unscaled coordinates, so 60 by 60 unscaled units around each tile's
 				// centre count as a hit.
 				for (i = 0; i < player.tiles.size(); i++)
 				{
 					tTile = player.getTile(i);
 
-					if (tTile.isSpecial())
+					if (tTile.isInRack())
 					{
 						float zoom = Viewport.scale;
 						float tx = (x - Viewport.offsetX) / zoom;
 						float ty = (y - Viewport.offsetY) / zoom;
-						float cx = Rack.getRowOffset(i);
-						float cy = Rack.getColumnOffset(i);
+						float cx = Rack.getSlotX(i);
+						float cy = Rack.getSlotY(i);
 						boolean over = tx >= cx - 30 && tx <= cx + 30 && ty >= cy - 30 && ty <= cy + 30;
 						if (over)
 						{

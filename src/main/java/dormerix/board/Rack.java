@@ -11,17 +11,17 @@ import dormerix.game.GameManager;
  */
 public final class Rack
 {
-	public boolean gameOver = false;
+	public boolean isHuman = false;
 	public boolean canPlay = true;
 	/**
 	 * Starts at 1000; addScore never lets it drop below 0.
 	 */
 	int score = 1000;
-	int nextTileId;
+	int moveCount;
 	Vector tiles;
 	Tile heldTile = null;
 	Placement placement = new Placement();
-	int turnCount = 0;
+	int turnScore = 0;
 	/**
 	 * After updateGridState the grid holds 0 (far), 1 (empty next to a tile) or 2 (tile). After
 	 * computeHorizontalReach/computeVerticalReach it holds -1 (empty), a letter code (tile) or a
@@ -29,9 +29,9 @@ public final class Rack
 	 */
 	private byte[][] grid = new byte[Board.gridWidth][Board.gridHeight];
 	
-    public final int getTurnCount()
+    public final int getTurnScore()
     {
-    	return turnCount;
+    	return turnScore;
     }
 
     public final int getTileCount()
@@ -40,7 +40,7 @@ public final class Rack
     }
 
     /**
-     * Counts tiles whose isSpecial() is true; null entries are skipped. shuffleTiles runs only
+     * Counts tiles whose isInRack() is true; null entries are skipped. shuffleTiles runs only
      * when this reaches 7.
      */
     public final int countReady()
@@ -49,7 +49,7 @@ public final class Rack
         for ( int i = 0; i < tiles.size(); i++ )
         {
             Tile v;
-            if ( ( v = (Tile) tiles.elementAt( i ) ) != null && v.isSpecial() )
+            if ( ( v = (Tile) tiles.elementAt( i ) ) != null && v.isInRack() )
             {
                 t++;
             }
@@ -58,16 +58,16 @@ public final class Rack
     }
 
     /**
-     * 1 when a person plays this rack (gameOver set), 0 for the computer.
+     * 1 when a person plays this rack (isHuman set), 0 for the computer.
      */
     public final int getType()
     {
-        return gameOver ? 1 : 0;
+        return isHuman ? 1 : 0;
     }
 
-    public final int getTileId()
+    public final int getMoveCount()
     {
-        return nextTileId;
+        return moveCount;
     }
 
     public final Tile getTile(int index)
@@ -273,20 +273,20 @@ public final class Rack
     }
     
     /**
-     * Row << 6 is row * 64; for example, row 2 gives 18 + 128 + 30 = 176. On a 320x240 screen
-     * every row returns -43.
+     * Slot << 6 is slot * 64; for example, slot 2 gives 18 + 128 + 30 = 176. On a 320x240 screen
+     * every slot returns -43.
      */
-    public static float getRowOffset(int row) {
+    public static float getSlotX(int slot) {
 		if (GameManager.screenWidth == 320 && GameManager.screenHeight == 240) return -43f;
-    	return 18 + (row << 6) + 30;
+    	return 18 + (slot << 6) + 30;
     }
     /**
-     * On 320x240, column 1 gives 178 + 64 + 30 = 272. Elsewhere the base lies just below the
+     * On 320x240, slot 1 gives 178 + 64 + 30 = 272. Elsewhere the base lies just below the
      * board, a third of a tile lower, plus 35 by default, 15 on 176-wide screens and 65 on
      * 360x640.
      */
-    public static float getColumnOffset(int column) {
-    	if (GameManager.screenWidth == 320 && GameManager.screenHeight == 240) return 178 + (column << 6) + 30;
+    public static float getSlotY(int slot) {
+    	if (GameManager.screenWidth == 320 && GameManager.screenHeight == 240) return 178 + (slot << 6) + 30;
     	int base = (int) (Board.originY + Board.gridHeight * Board.cellHeight + Board.cellHeight/3f);
 		int offset = base + 30 + 5;
 		if (GameManager.screenWidth == 176) offset = base + 15;

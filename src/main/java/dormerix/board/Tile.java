@@ -18,7 +18,7 @@ public final class Tile {
 		owner = null;
 	}
 
-	public final boolean isSpecial() {
+	public final boolean isInRack() {
 		return code >= 1000 && code <= 1007;
 	}
 

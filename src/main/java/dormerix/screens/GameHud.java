@@ -228,10 +228,10 @@ public final class GameHud extends Screen {
 			target = 90000;
 		}
 
-		// The bar is drawn only in state 3, and only while the current player's gameOver flag is
+		// The bar is drawn only in state 3, and only while the current player's isHuman flag is
 		// set.
 		if (GameController.currentPlayer >= 0 && target > 0 && GameController.state == 3) {
-			if (GameController.players[GameController.currentPlayer].gameOver) {
+			if (GameController.players[GameController.currentPlayer].isHuman) {
 				if (GameManager.screenWidth < GameManager.screenHeight) {
 					// The bar shrinks as stateTimer grows. Example: width 240, timer 15000, target
 					// 30000 gives rightWidth 120, so the bar is 120px wide.
@@ -258,7 +258,7 @@ public final class GameHud extends Screen {
 
 		// Any state other than 4 shows the player number with the waiting text. State 4 shows the
 		// player number with the turn count.
-		if (GameController.currentPlayer >= 0 && !GameController.players[GameController.currentPlayer].gameOver && GameController.getState() != 4) {
+		if (GameController.currentPlayer >= 0 && !GameController.players[GameController.currentPlayer].isHuman && GameController.getState() != 4) {
 			Draw.drawImageCentered(GameAssets.boxImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2);
 			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText("" + (GameController.currentPlayer + 1)), GameManager.screenWidth / 2, GameManager.screenHeight / 2 - (GameManager.mainFont.getHeight() / 2), 3);
 			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_WAITING"), GameManager.screenWidth / 2, GameManager.screenHeight / 2 + (GameManager.mainFont.getHeight() / 2), 3);
@@ -268,7 +268,7 @@ public final class GameHud extends Screen {
 			Draw.drawImageCentered(GameAssets.boxImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2);
 
 			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText("" + (GameController.currentPlayer + 1)), GameManager.screenWidth / 2, GameManager.screenHeight / 2 - (GameManager.mainFont.getHeight() / 2), 3);
-			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_SCORE") + GameManager.mainFont.mapText("" + GameController.players[GameController.currentPlayer].getTurnCount()), GameManager.screenWidth / 2, GameManager.screenHeight / 2 + (GameManager.mainFont.getHeight() / 2), 3);
+			GameManager.mainFont.drawString(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_SCORE") + GameManager.mainFont.mapText("" + GameController.players[GameController.currentPlayer].getTurnScore()), GameManager.screenWidth / 2, GameManager.screenHeight / 2 + (GameManager.mainFont.getHeight() / 2), 3);
 		}
 	}
 
@@ -354,7 +354,7 @@ public final class GameHud extends Screen {
 				int playerIndex = GameController.currentPlayer;
 	
 				int scoreOrError = 0;
-				// turnCount goes up by one on an empty pass and resets to 0 whenever tiles are
+				// numberOfRounds goes up by one on an empty pass and resets to 0 whenever tiles are
 				// placed. An empty pass sets 1, which opens no screen here.
 				if (Board.countNewTiles() == 0) {
 					GameController.numberOfRounds++;

@@ -323,7 +323,7 @@ public final class LetterBagMenu extends PlainScreen
     }
 
 	/**
-	 * Keyboard navigation on the rack stops only on tiles where isSpecial is true; this counts
+	 * Keyboard navigation on the rack stops only on tiles where isInRack is true; this counts
 	 * them.
 	 */
 	private static int countAvailable()
@@ -332,7 +332,7 @@ public final class LetterBagMenu extends PlainScreen
 		for (int i = 0; i < GameController.players[GameController.currentPlayer].getTileCount(); i++)
 		{
 			Tile tTile = GameController.players[GameController.currentPlayer].getTile(i);
-			if (tTile.isSpecial()) count++;
+			if (tTile.isInRack()) count++;
 		}
 		return count;
 	}
@@ -344,7 +344,7 @@ public final class LetterBagMenu extends PlainScreen
 		while (i < GameController.players[GameController.currentPlayer].getTileCount())
 		{
 			Tile tTile = GameController.players[GameController.currentPlayer].getTile(i);
-			if (tTile.isSpecial()) return i;
+			if (tTile.isInRack()) return i;
 			i++;
 		}
 		return -1;
@@ -357,7 +357,7 @@ public final class LetterBagMenu extends PlainScreen
 		while (i >= 0)
 		{
 			Tile tTile = GameController.players[GameController.currentPlayer].getTile(i);
-			if (tTile.isSpecial()) return i;
+			if (tTile.isInRack()) return i;
 			i--;
 		}
 		return -1;

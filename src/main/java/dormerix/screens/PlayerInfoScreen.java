@@ -39,7 +39,7 @@ public final class PlayerInfoScreen extends PlainScreen
         this.currentPlayerText = GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CURRENT_PLAYER");
         this.playerText = (GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText(GameController.currentPlayer + 1 + ""));
         // Player index and round are zero-based and shown one-based.
-        this.roundText = (GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_ROUND") + GameManager.mainFont.mapText(GameController.players[GameController.currentPlayer].getTileId() + 1 + ""));
+        this.roundText = (GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_ROUND") + GameManager.mainFont.mapText(GameController.players[GameController.currentPlayer].getMoveCount() + 1 + ""));
     }
 
 

@@ -78,7 +78,7 @@ public class GameTest {
 
     /** Drags a rack tile onto a board cell. */
     private static void place(int tile, int col, int row) {
-        drag(x(Rack.getRowOffset(tile)), y(Rack.getColumnOffset(tile)), x(col * Board.cellWidth + 16), y(Board.originY + row * Board.cellHeight + 16));
+        drag(x(Rack.getSlotX(tile)), y(Rack.getSlotY(tile)), x(col * Board.cellWidth + 16), y(Board.originY + row * Board.cellHeight + 16));
         run(0);
     }
 
@@ -106,11 +106,11 @@ public class GameTest {
         assertTrue(screen().getButton(155).isSelectable());
         assertFalse(screen().getButton(154).isSelectable());
         place(1, 7, 7);
-        assertTrue(rack.getTile(1).isSpecial());
+        assertTrue(rack.getTile(1).isInRack());
         drag(x(7 * 32 + 16), y(Board.originY + 7 * 32 + 16), 120, 312);
         run(0);
         assertNull(Board.getTile(7, 7));
-        assertTrue(c.isSpecial());
+        assertTrue(c.isInRack());
         assertTrue(screen().getButton(154).isSelectable());
     }
 
@@ -144,7 +144,7 @@ public class GameTest {
         assertEquals("CAT", Board.words.elementAt(0));
         key(LEFT_SOFT);
         assertEquals(6, rack.getScore());
-        assertEquals(6, rack.getTurnCount());
+        assertEquals(6, rack.getTurnScore());
         assertEquals(4, GameController.getState());
         runUntil(PlayerInfoScreen.class);
         assertEquals(1, GameController.currentPlayer);
@@ -266,7 +266,7 @@ public class GameTest {
         runUntil(LetterSelectScreen.class);
         GameDriver.tap(230, 315);
         assertNull(Board.getTile(7, 7));
-        assertTrue(rack.getTile(0).isSpecial());
+        assertTrue(rack.getTile(0).isInRack());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class RulesTest {
     private static int score() {
         GameController.currentPlayer = 0;
         GameController.players[0].passTurn();
-        return GameController.players[0].getTurnCount();
+        return GameController.players[0].getTurnScore();
     }
 
     @Test
@@ -169,18 +169,18 @@ public class RulesTest {
 
         racks = newGame(2, 1);
         racks[0].score = 100;
-        racks[0].nextTileId = 1;
+        racks[0].moveCount = 1;
         GameController.currentPlayer = -1;
         GameController.setState(2);
         assertEquals("points goal waits for equal moves", 2, GameController.getState());
-        racks[1].nextTileId = 1;
+        racks[1].moveCount = 1;
         GameController.currentPlayer = -1;
         GameController.setState(2);
         assertEquals("points goal", 5, GameController.getState());
 
         racks = newGame(2, 2);
-        racks[0].nextTileId = 30;
-        racks[1].nextTileId = 30;
+        racks[0].moveCount = 30;
+        racks[1].moveCount = 30;
         GameController.currentPlayer = -1;
         GameController.setState(2);
         assertEquals("move limit", 5, GameController.getState());
