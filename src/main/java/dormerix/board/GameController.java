@@ -1,7 +1,7 @@
 package dormerix.board;
 
 import dormerix.game.GameManager;
-import dormerix.screens.CarSelect;
+import dormerix.screens.ResultsScreen;
 import dormerix.screens.LetterSelectScreen;
 import dormerix.screens.MessageScreen;
 import dormerix.screens.PlayerInfoScreen;
@@ -534,7 +534,7 @@ public final class GameController {
 					}
 
 					// Send to highscores
-					Screen.setCurrent(new CarSelect(sortedOrder));
+					Screen.setCurrent(new ResultsScreen(sortedOrder));
 				}
 			}
 

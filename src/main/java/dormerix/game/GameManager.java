@@ -137,7 +137,7 @@ public final class GameManager {
     // -----------------------------------------------------------------------
 
     /** Opens a pause menu as the current controller. */
-    public static void showIntro() {
+    public static void showPauseMenu() {
         // Used by updateAndRender() when the screen turns landscape outside the title state and no
         // controller is current.
         PauseMenu pauseMenu = new PauseMenu();
@@ -153,13 +153,12 @@ public final class GameManager {
     }
 
     /** Shows the sound options screen. */
-    public static void showLoading() {
-        SoundOptions loadingScreen = new SoundOptions();
-        Controller.setCurrent(loadingScreen);
+    public static void showSoundOptions() {
+        Controller.setCurrent(new SoundOptions());
     }
 
     /** Shows the splash screen. */
-    public static void showCredits() {
+    public static void showSplash() {
         Controller.setCurrent(new SplashScreen());
     }
 
@@ -360,7 +359,7 @@ public final class GameManager {
             screenWidth = ((Displayable) Application.canvas).getHeight();
 
             if (gameState != 3 && Controller.getCurrent() == null) {
-                showIntro();
+                showPauseMenu();
             }
 
             Draw.setColor(0);

@@ -331,7 +331,7 @@ public final class GameHud extends Screen {
 
 		if (!pressed) {
 			if (softButtonID == 150) {
-				Screen.setCurrent(new QuitDialog2());
+				Screen.setCurrent(new ResignDialog());
 				return true;
 			} else if (softButtonID == 151) {
 				// The letter bag opens only when no newly placed tiles are on the board. Otherwise
@@ -440,7 +440,7 @@ public final class GameHud extends Screen {
 	}
 
 	public final void clearCache() {
-		GameManager.showIntro();
+		GameManager.showPauseMenu();
 	}
 
 	/**

@@ -52,7 +52,7 @@ public final class LanguageMenu extends MenuScreen {
       // languageIndex is updated for every choice, including 0, before the loading screen is
       // shown.
       Screens.languageIndex = commandId;
-      GameManager.showLoading();
+      GameManager.showSoundOptions();
    }
 
    public final boolean onSoftButton(int buttonId, boolean pressed) {

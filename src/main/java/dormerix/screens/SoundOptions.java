@@ -58,6 +58,6 @@ public final class SoundOptions extends PlainScreen {
    }
 
    private static void openSplash() {
-      Screen.setCurrent(new SplashScreen2());
+      Screen.setCurrent(new LogoScreen());
    }
 }

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import dormerix.game.Dice;
 import dormerix.game.GameDriver;
 import dormerix.game.GameManager;
-import dormerix.screens.CarSelect;
+import dormerix.screens.ResultsScreen;
 import dormerix.screens.ConcedeDialog;
 import dormerix.screens.CorrectDialog;
 import dormerix.screens.GameHud;
@@ -29,7 +29,7 @@ import dormerix.screens.MainMenu;
 import dormerix.screens.MessageScreen;
 import dormerix.screens.PauseMenu;
 import dormerix.screens.PlayerInfoScreen;
-import dormerix.screens.QuitDialog2;
+import dormerix.screens.ResignDialog;
 import dormerix.screens.RestartDialog;
 import dormerix.screens.AbortDialog;
 import dormerix.ui.Controller;
@@ -276,7 +276,7 @@ public class GameTest {
         assertTrue(screen() instanceof PlayerInfoScreen);
         key(LEFT_SOFT);
         tapButton(150);
-        assertTrue(screen() instanceof QuitDialog2);
+        assertTrue(screen() instanceof ResignDialog);
         key(LEFT_SOFT);
         assertFalse(GameController.players[0].canPlay);
         runUntil(PlayerInfoScreen.class);
@@ -284,7 +284,7 @@ public class GameTest {
         key(LEFT_SOFT);
         tapButton(150);
         key(LEFT_SOFT);
-        runUntil(CarSelect.class);
+        runUntil(ResultsScreen.class);
     }
 
     @Test
@@ -304,14 +304,14 @@ public class GameTest {
         newGame(2, 0, "CAT");
         tapButton(150);
         key(LEFT_SOFT);
-        runUntil(CarSelect.class);
+        runUntil(ResultsScreen.class);
         key(LEFT_SOFT);
         assertTrue(screen() instanceof LoadingScreen);
         runUntil(PlayerInfoScreen.class);
         key(LEFT_SOFT);
         tapButton(150);
         key(LEFT_SOFT);
-        runUntil(CarSelect.class);
+        runUntil(ResultsScreen.class);
         key(RIGHT_SOFT);
         assertTrue(screen() instanceof MainMenu);
         assertEquals(3, GameManager.gameState);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import dormerix.game.GameDriver;
 import dormerix.game.GameManager;
-import dormerix.screens.CarSelect;
+import dormerix.screens.ResultsScreen;
 import dormerix.screens.GameHud;
 import dormerix.ui.Controller;
 
@@ -104,7 +104,7 @@ public class RulesTest {
         racks[2].score = 9;
         GameController.setState(5);
         GameController.tick(600);
-        java.lang.reflect.Field order = CarSelect.class.getDeclaredField("selectedCars");
+        java.lang.reflect.Field order = ResultsScreen.class.getDeclaredField("ranking");
         order.setAccessible(true);
         assertArrayEquals(new int[] { 1, 2, 0 }, (int[]) order.get(Controller.getCurrent()));
     }

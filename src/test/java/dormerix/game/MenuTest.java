@@ -22,7 +22,7 @@ import dormerix.screens.PauseMenu;
 import dormerix.screens.QuitDialog;
 import dormerix.screens.SoundOptions;
 import dormerix.screens.SplashScreen;
-import dormerix.screens.SplashScreen2;
+import dormerix.screens.LogoScreen;
 import dormerix.system.Screens;
 import dormerix.ui.Controller;
 import dormerix.view.Viewport;
@@ -45,7 +45,7 @@ public class MenuTest {
         runUntil(SoundOptions.class);
         tap(230, 315);
         assertFalse(Screens.musicEnabled);
-        runUntil(SplashScreen2.class);
+        runUntil(LogoScreen.class);
         tap(120, 160);
         runUntil(SplashScreen.class);
         runUntil(MainMenu.class);

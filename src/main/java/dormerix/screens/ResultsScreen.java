@@ -9,25 +9,25 @@ import dormerix.system.Screens;
 import dormerix.ui.MenuItem;
 import dormerix.ui.Screen;
 
-public final class CarSelect extends PlainScreen {
+public final class ResultsScreen extends PlainScreen {
    /**
-    * The arrays are sized from playerCount at construction. selectedCars needs at least that many
+    * The arrays are sized from playerCount at construction. ranking needs at least that many
     * entries, each a valid index into players.
     */
    private String[] names = new String[GameController.playerCount];
    private String[] scores = new String[GameController.playerCount];
-   private int[] selectedCars;
+   private int[] ranking;
 
-   public CarSelect(int[] selectedCars) {
-      this.selectedCars = selectedCars;
+   public ResultsScreen(int[] ranking) {
+      this.ranking = ranking;
       GameManager.gameState = 3;
       this.setIcons(Constants.listLeftImage, Constants.listRightImage, Constants.panelLeftImage, Constants.panelRightImage);
       this.setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_SELECT_CAR")));
 
       for(int i = 0; i < GameController.playerCount; ++i) {
-         // Example: i = 0 with selectedCars[0] = 2 gives "1. " + player text + "3".
-         this.names[i] = GameManager.mainFont.mapText((i + 1) + ". ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText(this.selectedCars[i] + 1 + "");
-         this.scores[i] = GameManager.mainFont.mapText(GameController.players[this.selectedCars[i]].getScore() + "");
+         // Example: i = 0 with ranking[0] = 2 gives "1. " + player text + "3".
+         this.names[i] = GameManager.mainFont.mapText((i + 1) + ". ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYER") + GameManager.mainFont.mapText(this.ranking[i] + 1 + "");
+         this.scores[i] = GameManager.mainFont.mapText(GameController.players[this.ranking[i]].getScore() + "");
       }
 
    }

@@ -11,8 +11,8 @@ import dormerix.ui.Screen;
 /**
  * Both answers return to the game's state machine screen. Only confirm changes game state.
  */
-public final class QuitDialog2 extends DialogBase {
-   public QuitDialog2() {
+public final class ResignDialog extends DialogBase {
+   public ResignDialog() {
       super(Layout.marginX, Layout.marginY, GameManager.screenWidth - 2 * Layout.marginX, Layout.height, false);
       this.reset();
       this.setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_QUIT")));

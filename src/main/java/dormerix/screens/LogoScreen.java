@@ -11,16 +11,16 @@ import dormerix.ui.Screen;
 /**
  * Shows one logo. It advances on a key press, a touch with action 1, or after more than 3000 ms.
  */
-public final class SplashScreen2 extends Screen {
+public final class LogoScreen extends Screen {
    private int currentIndex;
    private Image2[] images = new Image2[1];
    /**
     * Holds one fill colour per image. It must be at least as long as images.
     */
-   private int[] frameIds = new int[]{-1};
+   private int[] fillColors = new int[]{-1};
    private int elapsed = 0;
 
-   public SplashScreen2() {
+   public LogoScreen() {
       this.images[0] = ImageLoader.load("/logo_baltoro.png");
       this.elapsed = 0;
       this.currentIndex = 0;
@@ -33,7 +33,7 @@ public final class SplashScreen2 extends Screen {
    }
 
    public final void paint() {
-      Draw.setColor(this.frameIds[this.currentIndex]);
+      Draw.setColor(this.fillColors[this.currentIndex]);
       Draw.fillRect(0, 0, GameManager.screenWidth, GameManager.screenHeight);
       if(this.images[this.currentIndex] != null) {
          Draw.drawImage(this.images[this.currentIndex], GameManager.screenWidth / 2, GameManager.screenHeight / 2, 3);
@@ -48,8 +48,8 @@ public final class SplashScreen2 extends Screen {
       } else {
          this.elapsed = 0;
          ++this.currentIndex;
-         // After the last image the logo is released and the screen cleared before credits are
-         // shown. The same sequence appears in all three input paths.
+         // After the last image the logo is released and the screen cleared before the splash
+         // screen is shown. The same sequence appears in all three input paths.
          if(this.currentIndex >= this.images.length) {
             this.finished = true;
             if(this.images[0] != null) {
@@ -57,7 +57,7 @@ public final class SplashScreen2 extends Screen {
             }
 
             Screen.setCurrent((Screen)null);
-            GameManager.showCredits();
+            GameManager.showSplash();
          }
 
          return true;
@@ -75,7 +75,7 @@ public final class SplashScreen2 extends Screen {
             }
 
             Screen.setCurrent((Screen)null);
-            GameManager.showCredits();
+            GameManager.showSplash();
          }
 
          return true;
@@ -98,7 +98,7 @@ public final class SplashScreen2 extends Screen {
             }
 
             Screen.setCurrent((Screen)null);
-            GameManager.showCredits();
+            GameManager.showSplash();
          }
       }
 
