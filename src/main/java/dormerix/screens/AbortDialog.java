@@ -21,7 +21,7 @@ public final class AbortDialog extends DialogBase
 		reset();
 		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ABORT_GAME_HEADER")));
 		setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_TOMENU_TEXT"));
-		setIcons(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
+		setIcons(Constants.okIcon, Constants.backIcon, Constants.okIconPressed, Constants.backIconPressed);
 	}
 
 	public final boolean onBack()

@@ -51,7 +51,7 @@ public final class CorrectDialog extends DialogBase
 			msg += text;									// Add the end.
 			setText(msg);
 		}
-		setIcons(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
+		setIcons(Constants.okIcon, Constants.backIcon, Constants.okIconPressed, Constants.backIconPressed);
 	}
 
 	public final boolean onBack()

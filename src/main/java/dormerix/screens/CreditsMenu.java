@@ -20,7 +20,7 @@ public final class CreditsMenu extends DialogBase
 		reset();
 		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_CREDITS")));
 		setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CREDITS_TEXT"));
-		setIcons(null, null, Constants.creditsWidth, Constants.creditsHeight);
+		setIcons(null, null, Constants.okIconPressed, Constants.backIconPressed);
 	}
 
 	public final boolean onBack()

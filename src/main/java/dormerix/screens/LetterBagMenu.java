@@ -94,7 +94,7 @@ public final class LetterBagMenu extends PlainScreen
 		onPlayerSide = 1;
 		cursor = 0;
 		highlightCursor();
-		setIcons(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
+		setIcons(Constants.okIcon, Constants.backIcon, Constants.okIconPressed, Constants.backIconPressed);
 		
 		refreshLetters();
 	}

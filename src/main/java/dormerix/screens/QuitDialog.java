@@ -19,7 +19,7 @@ public final class QuitDialog extends DialogBase
 		reset();
 		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_QUIT")));
 		setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_EXIT_TEXT"));
-		setIcons(Constants.buttonX, Constants.buttonY, Constants.buttonWidth, Constants.buttonHeight);
+		setIcons(Constants.okIcon, Constants.backIcon, Constants.okIconPressed, Constants.backIconPressed);
 	}
 
 	public final boolean onBack()

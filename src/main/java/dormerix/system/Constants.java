@@ -11,8 +11,7 @@ public final class Constants {
     public static Image2 softKeyLeftImage, softKeyRightImage, listLeftImage, listRightImage;
     public static Image2 panelLeftImage, panelRightImage, hudLeftIcon, hudRightIcon;
     public static Image2 okIcon, okIconPressed, backIcon, backIconPressed, cancelIcon, cancelIconPressed;
-    public static Image2 nextIcon, nextIconPressed, buttonX, buttonY, buttonWidth, buttonHeight;
-    public static Image2 creditsWidth, creditsHeight;
+    public static Image2 nextIcon, nextIconPressed;
     /** The title's animation, advanced by every background a BaseScreen paints. */
     public static Image2 animator;
 
@@ -23,10 +22,9 @@ public final class Constants {
         selectorImage = ImageLoader.load("/ui/item_highlight.png");
         selectorFocusImage = ImageLoader.load("/ui/item_focus.png");
         // Left soft keys confirm, right soft keys go back.
-        okIcon = okIconPressed = softKeyLeftImage = listLeftImage = panelLeftImage = buttonX = buttonWidth
-                = creditsWidth = ImageLoader.load("/ui/ok.png");
+        okIcon = okIconPressed = softKeyLeftImage = listLeftImage = panelLeftImage = ImageLoader.load("/ui/ok.png");
         backIcon = backIconPressed = cancelIcon = cancelIconPressed = softKeyRightImage = listRightImage
-                = panelRightImage = buttonY = buttonHeight = creditsHeight = ImageLoader.load("/ui/back.png");
+                = panelRightImage = ImageLoader.load("/ui/back.png");
         nextIcon = nextIconPressed = ImageLoader.load("/ui/next.png");
         hudLeftIcon = ImageLoader.load("/ui/hud_left.png");
         hudRightIcon = ImageLoader.load("/ui/menu.png");
