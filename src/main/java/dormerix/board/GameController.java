@@ -467,7 +467,7 @@ public final class GameController {
 						words = players[currentPlayer].playWord();
 
 						if (words == 1) {
-							Screen.setCurrent(new MessageScreen(1));
+							Screen.setCurrent(new MessageScreen(MessageScreen.PASSED_ROUND_MESSAGE));
 						} else if (words == 2) {
 							setState(4);
 
@@ -488,7 +488,7 @@ public final class GameController {
 						&& Screen.getCurrent() == stateMachine) {
 					players[currentPlayer].returnTilesToRack();
 					players[currentPlayer].releaseHeld();
-					Screen.setCurrent(new MessageScreen(1));
+					Screen.setCurrent(new MessageScreen(MessageScreen.PASSED_ROUND_MESSAGE));
 					stateMachine.handleMessage(208);
 				}
 			} else if (state == 4) {

@@ -29,10 +29,10 @@ public final class ConcedeDialog extends DialogBase {
       // Only a type 1 player also sends event 208 to the state machine. Other types get message
       // screen 3 with no event.
       if(GameController.players[GameController.currentPlayer].getType() == 1) {
-         Screen.setCurrent(new MessageScreen(1));
+         Screen.setCurrent(new MessageScreen(MessageScreen.PASSED_ROUND_MESSAGE));
          GameController.stateMachine.handleMessage(208);
       } else {
-         Screen.setCurrent(new MessageScreen(3));
+         Screen.setCurrent(new MessageScreen(MessageScreen.UNKNOWN_WORD_MESSAGE));
       }
 
       return true;
