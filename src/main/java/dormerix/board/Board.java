@@ -302,7 +302,6 @@ public final class Board {
                 wordChars[i] = tiles[col + i][row].displayLetter;
                 i++;
             }
-            char[] wordChars = Board.wordChars;
             BoardRules.now();
             return true;
         }
@@ -321,7 +320,6 @@ public final class Board {
                 wordChars[i] = tiles[col][row + i].displayLetter;
                 i++;
             }
-            char[] wordChars = Board.wordChars;
             BoardRules.now();
             return true;
         }
@@ -508,8 +506,7 @@ public final class Board {
         if (!isConnected()) {
             return -2;
         }
-        int numTiles;
-        if ((numTiles = countTiles()) == 1) {
+        if (countTiles() == 1) {
             return -3;
         }
         if (!isContiguousLine()) {
@@ -535,9 +532,7 @@ public final class Board {
             totalScore += 50;
         }
         Rack rack = GameController.players[GameController.currentPlayer];
-        int turnScore = totalScore;
-        Rack rack2 = rack;
-        rack.turnScore = turnScore;
+        rack.turnScore = totalScore;
         GameController.players[GameController.currentPlayer].addScore(totalScore);
         resetTilePositions();
         return 1;
@@ -582,9 +577,7 @@ public final class Board {
             totalScore += 50;
         }
         Rack rack = GameController.players[GameController.currentPlayer];
-        int n = totalScore;
-        Rack rack2 = rack;
-        rack.turnScore = n;
+        rack.turnScore = totalScore;
         GameController.players[GameController.currentPlayer].addScore(totalScore);
         resetTilePositions();
         return 1;
@@ -707,8 +700,7 @@ public final class Board {
         }
         if (sameCol >= 0 && sameCol < gridWidth) {
             for (int y = minRow; y <= maxRow; y++) {
-                Tile tile;
-                if ((tile = tiles[sameCol][y]) == null) {
+                if (tiles[sameCol][y] == null) {
                     return false;
                 }
             }
@@ -716,8 +708,7 @@ public final class Board {
         }
         if (sameRow >= 0 && sameRow < gridHeight) {
             for (int x = minCol; x <= maxCol; x++) {
-                Tile tile;
-                if ((tile = tiles[x][sameRow]) == null) {
+                if (tiles[x][sameRow] == null) {
                     return false;
                 }
             }
@@ -727,9 +718,9 @@ public final class Board {
     }
 
     public static int screenToGrid(int screenX, int screenY) {
-        float bonusGrid = 1f * Viewport.scale;
-        float worldX = ((float) screenX - Viewport.offsetX) / bonusGrid;
-        float worldY = ((float) screenY - Viewport.offsetY) / bonusGrid;
+        float scale = 1f * Viewport.scale;
+        float worldX = ((float) screenX - Viewport.offsetX) / scale;
+        float worldY = ((float) screenY - Viewport.offsetY) / scale;
 
         int gridX, gridY;
 

@@ -151,12 +151,10 @@ public final class Rack
     {
         for ( int i = 0; i < tiles.size(); i++ )
         {
-            Tile v1 = this.getTile(i);
-            Tile v = v1;
-            Tile vv = v1;
+            Tile tile = this.getTile(i);
             // heldTile is cleared only when some tile still carries code -1.
-            if (v.code == -1) {
-            	v.code = 1000 + i;
+            if (tile.code == -1) {
+            	tile.code = 1000 + i;
             	heldTile = null;
             } 
             
@@ -193,9 +191,8 @@ public final class Rack
         if ( countReady() < 7 ) return;
         for ( int i = 0; i < 7; i++ )
         {
-            Tile t0 = (Tile) tiles.elementAt( Dice.nextInt( 7 ) );
+            Tile t = (Tile) tiles.elementAt( Dice.nextInt( 7 ) );
             Tile t1 = (Tile) tiles.elementAt( Dice.nextInt( 7 ) );
-            Tile t = t0;
             char un = t.letter; char us = t.displayLetter; int p = t.score; Rack o = t.owner;
             t.letter = t1.letter; t.displayLetter = t1.displayLetter; t.score = t1.score; t.owner = t1.owner;
             t1.letter = un; t1.displayLetter = us; t1.score = p; t1.owner = o;
@@ -358,11 +355,9 @@ public final class Rack
                         // fill that frame with some tiles 
                         int neededEmpty = emptyCount;
                         int step = 0;
-                        int stepMax = neededEmpty;
                         char[] letters = new char[15];
-                        int[] tmpConst2 = new int[stepMax];
+                        int[] emptySlots = new int[neededEmpty];
                         char[] temp = new char[15];
-                        String frame = new String("");
 
                         // construct frame from slots covering empty fields
                         int totalCount = 0; // numbers of slots in this frame
@@ -386,7 +381,7 @@ public final class Rack
                             totalCount++;
                             // Remembers where in the frame this empty slot sits, so a rack letter
                             // can be put there later.
-                            tmpConst2[empties] = tileX;
+                            emptySlots[empties] = tileX;
                             empties++;
                         }
                         // check if there are still enough empty spaces to fill the frame
@@ -415,18 +410,17 @@ public final class Rack
                         for (int i = 0; i < permutationCount; i++)
                         {
                             // create placement options
-                            int neededEmpty_ = neededEmpty;
-                            char[] placeheld = permutation(slotCount, neededEmpty, i);
+                            char[] picks = permutation(slotCount, neededEmpty, i);
                             for (step = 0; step < neededEmpty; step++)
                             {
-                                letters[tmpConst2[step]] = temp[placeheld[step]];
+                                letters[emptySlots[step]] = temp[picks[step]];
                             }
                             GameConfig.prepareFrame();
 
                             // now, compose word placements using previous permutation and check if words they produce are correct.
                             for (step = 0; step < neededEmpty; step++)
                             {
-                                Board.wordTiles[tmpConst2[step]] = this.getTile(placeheld[step]);
+                                Board.wordTiles[emptySlots[step]] = this.getTile(picks[step]);
                             }
 
                             for (step = 0; step < totalCount; step++)
@@ -474,16 +468,9 @@ public final class Rack
                     for (s = 0; s <= neededEmpty; s++)
                     {
                         // create a possible scoreFrame on grid
-                        int needed_ = neededEmpty;
-                        int stackHeight = 0;
-                        int lenS = needed_;
-                        
-                        
-                        Rack o = this;
-                        char[] ops = new char[15];
-                        int[] tmpConst4 = new int[lenS];
+                        char[] letters = new char[15];
+                        int[] emptySlots = new int[neededEmpty];
                         char[] temp = new char[15];
-                        String scoreFrame = new String("");
 
                         int scoreFrameFill = 0;
                         int count = 0;
@@ -491,52 +478,51 @@ public final class Rack
                         {
                             // Existing letters (10 or more) join the frame without using an empty
                             // slot.
-                            if (o.grid[x][y + s + b] >= 10)
+                            if (grid[x][y + s + b] >= 10)
                             {
-                                ops[b] = (char) o.grid[x][y + s + b];
+                                letters[b] = (char) grid[x][y + s + b];
                                 scoreFrameFill++;
                                 Board.wordTiles[b] = Board.getTile(x, y + s + b);
                                 continue;
                             }
 
-                            if (count >= needed_)
+                            if (count >= neededEmpty)
                             {
                                 break;
                             }
-                            ops[b] = (char) 0;
+                            letters[b] = (char) 0;
                             scoreFrameFill++;
-                            tmpConst4[count] = b;
+                            emptySlots[count] = b;
                             count++;
                         }
                         // Same frame rules as searchAcross: enough empty slots and no longer than
                         // the maximum word length.
-                        if (count < needed_ || scoreFrameFill > GameConfig.maxWordLength)
+                        if (count < neededEmpty || scoreFrameFill > GameConfig.maxWordLength)
                         {
                             continue;
                         }
-                        int spcc = 0;
-                        for (b = 0; b < 7 && o.tiles.size() > b; b++)
+                        int slotCount = 0;
+                        for (b = 0; b < 7 && tiles.size() > b; b++)
                         {
-                            temp[b] = o.getTile(b).letter;
-                            spcc++;
+                            temp[b] = getTile(b).letter;
+                            slotCount++;
                         }
-                        if (spcc < needed_)
+                        if (slotCount < neededEmpty)
                         {
                             continue;
                         }
-                        int opsCount_ = permutationCount(spcc, neededEmpty);
-                        for (int optionsCount = 0; optionsCount < opsCount_; optionsCount++)
+                        int permutationCount = permutationCount(slotCount, neededEmpty);
+                        for (int i = 0; i < permutationCount; i++)
                         {
-                            int sel = neededEmpty;
-                            char[] temp_ = permutation(spcc, neededEmpty, optionsCount);
-                            for (b = 0; b < sel; b++)
+                            char[] picks = permutation(slotCount, neededEmpty, i);
+                            for (b = 0; b < neededEmpty; b++)
                             {
-                                ops[tmpConst4[b]] = temp[temp_[b]];
+                                letters[emptySlots[b]] = temp[picks[b]];
                             }
                             GameConfig.prepareFrame();
                             for (b = 0; b < neededEmpty; b++)
                             {
-                                Board.wordTiles[tmpConst4[b]] = o.getTile(temp_[b]);
+                                Board.wordTiles[emptySlots[b]] = getTile(picks[b]);
                             }
                             for (b = 0; b < scoreFrameFill; b++)
                             {
@@ -645,11 +631,10 @@ public final class Rack
                 {
                     continue;
                 }
-                int emptyReach_ = reach;
                 // mark free squares to the left with their distance from the letter
-                for (int x_ = 1; x_ <= emptyReach_ && x - x_ >= 0 && (x - x_ - 1 < 0 || grid[x - x_ - 1][y] < 0); x_++)
+                for (int distance = 1; distance <= reach && x - distance >= 0 && (x - distance - 1 < 0 || grid[x - distance - 1][y] < 0); distance++)
                 {
-                    grid[x - x_][y] = (byte) x_;
+                    grid[x - distance][y] = (byte) distance;
                 }
 
             }
@@ -682,11 +667,10 @@ public final class Rack
                 {
                     continue;
                 }
-                int reach_ = reach;
                 // mark free squares above with their distance from the letter
-                for (int y_ = 1; y_ <= reach_ && y - y_ >= 0 && (y - y_ - 1 < 0 || grid[x][y - y_ - 1] < 0); y_++)
+                for (int distance = 1; distance <= reach && y - distance >= 0 && (y - distance - 1 < 0 || grid[x][y - distance - 1] < 0); distance++)
                 {
-                    grid[x][y - y_] = (byte) y_;
+                    grid[x][y - distance] = (byte) distance;
                 }
             }
         }

@@ -19,8 +19,6 @@ import dormerix.view.Viewport;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
-
 /**
  * Main game controller. Manages application state, the game loop,
  * input dispatch, font/text resources and display rendering.
@@ -141,7 +139,7 @@ public final class GameManager {
         // Used by updateAndRender() when the screen turns landscape outside the title state and no
         // controller is current.
         PauseMenu pauseMenu = new PauseMenu();
-        pauseMenu.setPrevious((Controller) null);
+        pauseMenu.setPrevious(null);
         Controller.setCurrent(pauseMenu);
     }
 
@@ -179,9 +177,8 @@ public final class GameManager {
             // The font must be loaded before the text bundle, because TextBundle maps every
             // localized char through mainFont while reading.
             mainFont.load("/font.txt");
-            BitmapFont fontRef = mainFont;
-            menuFont = fontRef;
-            textFont = fontRef;
+            menuFont = mainFont;
+            textFont = mainFont;
 
             // Seed random number generator
             random.setSeed(10000000L);
@@ -262,7 +259,6 @@ public final class GameManager {
     public static boolean isInputEnabled() {
         // paused short-circuits before the canvas is consulted.
         if (paused) return false;
-        Application.getInstance();
         return ((AppCanvas) Application.canvas).isInputEnabled();
     }
 
@@ -271,7 +267,6 @@ public final class GameManager {
      */
     public static boolean isInputActive() {
         if (paused) return false;
-        Application.getInstance();
         return ((AppCanvas) Application.canvas).isInputActive();
     }
 
@@ -303,7 +298,6 @@ public final class GameManager {
         // 100 ms, so that takes at least ten frames. Before startup finishes nothing is scheduled.
         inputBlocked = false;
         if (!firstRun) {
-            int delay = 1000;
             pauseTimer = 1000;
         }
     }
@@ -335,11 +329,9 @@ public final class GameManager {
 
     public static void updateAndRender() {
         // Update screen dimensions every frame
-        Application.getInstance();
         // The size is re-read every frame so that rotation is picked up.
-        screenWidth = ((Displayable) Application.canvas).getWidth();
-        Application.getInstance();
-        screenHeight = ((Displayable) Application.canvas).getHeight();
+        screenWidth = Application.canvas.getWidth();
+        screenHeight = Application.canvas.getHeight();
 
         // Landscape mode: drop all input and display rotation message
         if (isLandscape()) {
@@ -348,15 +340,13 @@ public final class GameManager {
             InputQueue.clearKeyEvents();
             InputQueue.clearTouches();
 
-            Application.getInstance();
             // The fields are swapped so they keep their portrait meaning. On a 320x240 canvas
             // screenWidth becomes 240 and screenHeight 320, and the fill below covers 320 by 240,
             // the real canvas size. Until the next frame, isLandscape() reads these swapped values
             // and returns false.
-            screenHeight = ((Displayable) Application.canvas).getWidth();
+            screenHeight = Application.canvas.getWidth();
 
-            Application.getInstance();
-            screenWidth = ((Displayable) Application.canvas).getHeight();
+            screenWidth = Application.canvas.getHeight();
 
             if (gameState != 3 && Controller.getCurrent() == null) {
                 showPauseMenu();
@@ -368,16 +358,14 @@ public final class GameManager {
 
             String rotationMsg = gameTexts.getLocalized(Screens.languageIndex, "ID_NO_LANDSCAPE");
             textLines = Painter.wrapText(rotationMsg, mainFont.mapText("+"), screenHeight, 0);
-            Vector lines = textLines;
             // Lines are centred horizontally and run downward from the vertical middle.
             int centerX = screenHeight / 2;
             int centerY = screenWidth / 2;
-            int x = centerX;
 
             int lineHeight = mainFont.getHeight();
-            for (int i = 0; i < lines.size(); i++) {
-                String s = (String) lines.elementAt(i);
-                Painter.drawString(s, x, centerY + lineHeight * i, 17, 0);
+            for (int i = 0; i < textLines.size(); i++) {
+                String s = (String) textLines.elementAt(i);
+                Painter.drawString(s, centerX, centerY + lineHeight * i, 17, 0);
             }
 
             Draw.refresh();
@@ -387,7 +375,6 @@ public final class GameManager {
         // Frame rate tracking
         frameCount++;
         if (System.currentTimeMillis() - fpsWindowStart >= 1000L) {
-            int fps = frameCount;
             fpsWindowStart = System.currentTimeMillis();
             frameCount = 0;
         }
@@ -498,9 +485,8 @@ public final class GameManager {
             if (Controller.getCurrent() != null) {
                 eventHandled = Controller.getCurrent().handleTouch(touchEvent);
             }
-            int state = gameState;
             // Unhandled touches reach the engine only in state 4 and while gameActive is set.
-            if (!eventHandled && appData != null && gameActive && state == 4) {
+            if (!eventHandled && appData != null && gameActive && gameState == 4) {
                 appData.handleTouch(touchEvent);
             }
             InputQueue.removeTouch();

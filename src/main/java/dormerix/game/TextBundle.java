@@ -91,11 +91,9 @@ public final class TextBundle {
   public final String getLocalized(int language, String keyName) {
     // Linear search by key name. If the requested language index was not in the file,
     // localizedValues is null, and the lookup falls back to the mapped key name through the catch.
-    int i = this.textCount;
     try {
       for (int i1 = 0; i1 < this.keys.size(); i1++) {
-        String string;
-        if ((string = (String)this.keys.elementAt(i1)).compareTo(keyName) == 0) return (String)localizedValues.elementAt(i1);
+        if (((String)this.keys.elementAt(i1)).compareTo(keyName) == 0) return (String)localizedValues.elementAt(i1);
       }
       return GameManager.mainFont.mapText(keyName);
     } catch (Exception e) {
@@ -133,8 +131,7 @@ public final class TextBundle {
     this.extraValues = null;
 
     for (int lang = 0; lang < langCount; lang++) {
-      String v1 = readLatinString(dis);  // language name
-      this.texts[lang] = v1;
+      this.texts[lang] = readLatinString(dis);  // language name
 
       // Skip the language's texts unless this is the selected language
       if (language == lang) {
@@ -142,8 +139,7 @@ public final class TextBundle {
       }
       for (int i = 0; i < keyCount; i++) {
         if (language == lang) {
-          String v2 = readCharString(dis);  // localized string (16-bit chars)
-          this.localizedValues.addElement(v2);
+          this.localizedValues.addElement(readCharString(dis));  // localized string (16-bit chars)
         } else {
           // Texts of other languages are skipped by their length in chars, doubled: a 5-char text
           // skips 10 bytes.
@@ -158,8 +154,7 @@ public final class TextBundle {
       }
       for (int e = 0; e < extraCount; e++) {
         if (language == lang) {
-          String v2 = readAsciiString(dis);  // extra value
-          this.extraValues.addElement(v2);
+          this.extraValues.addElement(readAsciiString(dis));  // extra value
         } else {
           // Extra strings are stored one byte per char, so their length is skipped as is.
           dis.skipBytes(dis.readInt());  // skip

@@ -20,7 +20,6 @@ public class BaseScreen extends Screen {
          Draw.drawImage(Constants.backgroundImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2, 3);
       }
 
-      int width = GameManager.screenWidth;
       // The animator advances once per background paint of every BaseScreen.
       Constants.animator.nextFrame();
       if(this.showTitle && Constants.titleImage != null) {

@@ -3,7 +3,6 @@ package dormerix.screens;
 import dormerix.board.Board;
 import dormerix.board.GameAssets;
 import dormerix.board.GameController;
-import dormerix.board.Rack;
 import dormerix.game.GameManager;
 import dormerix.game.KeyEvent;
 import dormerix.game.Touch;
@@ -350,9 +349,6 @@ public final class GameHud extends Screen {
 				Screen.setCurrent(new ConcedeDialog());
 				return true;
 			} else if (softButtonID == 155) {
-				Rack[] players = GameController.players;
-				int playerIndex = GameController.currentPlayer;
-	
 				int scoreOrError = 0;
 				// numberOfRounds goes up by one on an empty pass and resets to 0 whenever tiles are
 				// placed. An empty pass sets 1, which opens no screen here.
@@ -373,25 +369,19 @@ public final class GameHud extends Screen {
 				}
 	
 				if (scoreOrError == 2) {
-					CorrectDialog correctDialog = new CorrectDialog();
-					Screen.setCurrent(correctDialog);
+					Screen.setCurrent(new CorrectDialog());
 				} else if (scoreOrError == -1) {
-					MessageScreen errorScreen = new MessageScreen(MessageScreen.AT_LEAST_ONE_MESSAGE);
-					Screen.setCurrent(errorScreen);
+					Screen.setCurrent(new MessageScreen(MessageScreen.AT_LEAST_ONE_MESSAGE));
 				} else if (scoreOrError == -3) {
-					MessageScreen errorScreen = new MessageScreen(MessageScreen.TWO_LETTERS_MESSAGE);
-					Screen.setCurrent(errorScreen);
+					Screen.setCurrent(new MessageScreen(MessageScreen.TWO_LETTERS_MESSAGE));
 				} else if (scoreOrError == 0) {
-					MessageScreen errorScreen = new MessageScreen(MessageScreen.UNKNOWN_WORD_MESSAGE);
-					Screen.setCurrent(errorScreen);
+					Screen.setCurrent(new MessageScreen(MessageScreen.UNKNOWN_WORD_MESSAGE));
 				} else if (scoreOrError == -2) {
-					MessageScreen errorScreen = new MessageScreen(MessageScreen.CONNECTED_MESSAGE);
-					Screen.setCurrent(errorScreen);
+					Screen.setCurrent(new MessageScreen(MessageScreen.CONNECTED_MESSAGE));
 				}
 				return true;
 			} else if (softButtonID == 156) {
-				PlayerInfoScreen painfo = new PlayerInfoScreen();
-				Screen.setCurrent(painfo);
+				Screen.setCurrent(new PlayerInfoScreen());
 				return true;
 			}
 		}
@@ -412,7 +402,7 @@ public final class GameHud extends Screen {
 			// per step, after a delay of GameController.timeRemaining.
 			infoBox.scrolling = infoBox.overflow;
 			if (infoBox.scrolling) {
-				infoBox.setScrollSpeed((int) GameManager.mainFont.getCharWidth());
+				infoBox.setScrollSpeed(GameManager.mainFont.getCharWidth());
 				infoBox.setDelay(GameController.timeRemaining);
 			}
 		} else if (event == 205) {

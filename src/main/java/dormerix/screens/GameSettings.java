@@ -43,7 +43,6 @@ public final class GameSettings extends MenuScreen {
       this.addOption(GameManager.mainFont.mapText("1vs1"));
       this.addSecondOption(GameManager.mainFont.mapText("3 ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYERS"));
       this.addThirdOption(GameManager.mainFont.mapText("4 ") + GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_PLAYERS"));
-      Object placeholder = null;
       String label;
       // If the mode matches none of 0..3, label keeps the value assigned before it. onCommand
       // keeps the mode within 0..3 by wrapping.

@@ -12,7 +12,6 @@ public final class LanguageMenu extends MenuScreen {
     * Moves the scroll back to the first item.
     */
    public final void reset() {
-      int currentWidth = this.width;
       this.scrollIndex = 0;
       this.scrollTop = this.rowCount;
    }

@@ -131,14 +131,14 @@ public final class LetterBagMenu extends PlainScreen
 			// Only tiles not marked for the bag stay enabled on the rack.
 			if (tile.code < 100000)
 			{
-				GridCell pb = (GridCell)getButton(a + 20);
+				Button pb = getButton(a + 20);
 				pb.setEnabled(true);
 			}
 		}
 		for (int i = 0; i < bagLetters.size(); i++)
 		{
 			Tile tile = (Tile)bagLetters.elementAt(i);
-			GridCell pb = (GridCell)getButton(i + 30);
+			Button pb = getButton(i + 30);
 
 			if (pb != null)
 			{

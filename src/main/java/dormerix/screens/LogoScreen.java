@@ -56,7 +56,7 @@ public final class LogoScreen extends Screen {
                ImageLoader.release(this.images[0]);
             }
 
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameManager.showSplash();
          }
 
@@ -74,7 +74,7 @@ public final class LogoScreen extends Screen {
                ImageLoader.release(this.images[0]);
             }
 
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameManager.showSplash();
          }
 
@@ -97,7 +97,7 @@ public final class LogoScreen extends Screen {
                ImageLoader.release(this.images[0]);
             }
 
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameManager.showSplash();
          }
       }

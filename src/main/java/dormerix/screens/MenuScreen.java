@@ -22,9 +22,6 @@ public class MenuScreen extends Menu {
 			Draw.drawImage(Constants.backgroundImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2, 3);
 		}
 
-		int width = GameManager.screenWidth;
-		Constants.frameImage.getWidth();
-
 		if (showTitle) {
 			if (Constants.titleImage != null) {
 				Draw.drawImage(Constants.titleImage, GameManager.screenWidth / 2, 0, 17);

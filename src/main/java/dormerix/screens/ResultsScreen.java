@@ -55,7 +55,7 @@ public final class ResultsScreen extends PlainScreen {
       // Loaded images are cleared and the current screen dropped before menu music restarts and
       // the menu is shown.
       ImageLoader.releaseAll();
-      Screen.setCurrent((Screen)null);
+      Screen.setCurrent(null);
       GameManager.gameState = 3;
       GameManager.playMenuMusic();
       GameManager.showMenu();

@@ -63,7 +63,7 @@ public final class SplashScreen extends Screen {
 		elapsed += millis;
 
 		if (elapsed > 3000) {
-			Screen.setCurrent((Screen) null);
+			Screen.setCurrent(null);
 			
 			// Menu music always starts first and is then stopped if the canvas has music disabled.
 			GameManager.playMenuMusic();

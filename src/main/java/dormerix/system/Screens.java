@@ -51,7 +51,7 @@ public final class Screens extends MenuScreen {
     }
 
     public boolean onBack() {
-        Screen.setCurrent(Viewport.paused ? (Screen) new PauseMenu() : new MainMenu());
+        Screen.setCurrent(Viewport.paused ? new PauseMenu() : new MainMenu());
         return true;
     }
 
