@@ -20,9 +20,9 @@ public final class GameController {
 	public static int strategy = 0; // 0=standard, 1=score goal, 2=move limit
 
 	// score goals per level for strategy 1
-	private static int[] goal = {100, 200, 300};
+	private static int[] scoreGoals = {100, 200, 300};
 	// move limits per level for strategy 2
-	private static int[] goalstr = {30, 44, 60};
+	private static int[] moveLimits = {30, 44, 60};
 	public static int level = 0;
 
 	public static int playerCount = 2;
@@ -39,13 +39,13 @@ public final class GameController {
 
 	public static int numberOfRounds = 0;
 
-	private static String Str = "";
+	private static String message = "";
 	public static int timeRemaining = 0;
 	private static int deltaTime = 0;
 	private static int totalElapsedTime = 0;
 
 	public static String getMessage(){
-		return Str;
+		return message;
 	}
 
 	public static void updateDisplay(){
@@ -178,7 +178,7 @@ public final class GameController {
 						}
 					}
 					if (sameMoves) {
-						int target = goal[level];
+						int target = scoreGoals[level];
 						for (w = 0; w < playerCount; w++) {
 							if (players[w].score >= target) {
 								finished = true;
@@ -190,7 +190,7 @@ public final class GameController {
 				if (!finished && strategy == 2) {
 					// Example: at level 1 the game ends once every active player has made 44
 					// moves.
-					int limit = goalstr[level];
+					int limit = moveLimits[level];
 					finished = true;
 					for (w = 0; w < playerCount; w++) {
 						if (players[w].canPlay && players[w].moveCount < limit) {
@@ -329,8 +329,6 @@ public final class GameController {
 						char[] t = new char[15];
 						char[] buffer = new char[15];
 
-						String allWords = new String("");
-
 						System.out.println("Finding...");
 						q.updateGridState();
 
@@ -341,7 +339,7 @@ public final class GameController {
 						q.placement.reset();
 
 						// copy the rack letters (at most 7) into buffer
-						int wpuifSize = 0;
+						int rackSize = 0;
 						// Only the first 7 rack tiles are searched, and fewer if the rack holds
 						// fewer.
 						for (x = 0; x < 7; x++) {
@@ -349,74 +347,73 @@ public final class GameController {
 								break;
 							}
 							buffer[x] = q.getTile(x).letter;
-							wpuifSize++;
+							rackSize++;
 						}
 
 						// brute force each rack permutation, from the longest
 						// words down, trying every letter for a blank
-						for (y = wpuifSize; y >= 2; y--) {
-							words = Rack.permutationCount(wpuifSize, y);
+						for (y = rackSize; y >= 2; y--) {
+							words = Rack.permutationCount(rackSize, y);
 
 							for (int perm = 0; perm < words; perm++) {
-								int awnsSize = y;
-								int currentWord; // index of the letter tried for the blank
-								int my_phh = -1;
-								char[] awns = Rack.permutation(wpuifSize, y, perm); // rack indices of this permutation
+								int letterIndex; // index of the letter tried for the blank
+								int blankIndex = -1;
+								char[] picks = Rack.permutation(rackSize, y, perm); // rack indices of this permutation
 								for (int i = 0; i < y; i++) {
-									t[i] = buffer[awns[i]];
+									t[i] = buffer[picks[i]];
 									if (t[i] == '-') {
-										my_phh = i; // position of the last blank
+										blankIndex = i; // position of the last blank
 									}
 								}
 
-								if (my_phh < 0) // there is not any blank, do one run of
+								if (blankIndex < 0) // there is not any blank, do one run of
 									// this word
 								{
 									GameConfig.isEnabled();
 
 									for (int k = 0; k < y; k++) {
-										Board.wordTiles[k] = q.getTile(awns[k]);
+										Board.wordTiles[k] = q.getTile(picks[k]);
 									}
-									Board.wordLength = awnsSize;
+									Board.wordLength = y;
 									q.findAcrossWords(Board.wordTiles, Board.wordLength);
 									q.findDownWords(Board.wordTiles, Board.wordLength);
 								} else // there is a blank, try each letter in its place
 								{
-									for (currentWord = 0; currentWord < Board.letters.length - 1; currentWord++) {
-										t[my_phh] = Board.letters[currentWord];
+									for (letterIndex = 0; letterIndex < Board.letters.length - 1; letterIndex++) {
+										t[blankIndex] = Board.letters[letterIndex];
 
 										GameConfig.isEnabled();
 
 										for (int k = 0; k < y; k++) {
-											Board.wordTiles[k] = q.getTile(awns[k]);
+											Board.wordTiles[k] = q.getTile(picks[k]);
 										}
 
-										Board.wordTiles[my_phh].displayLetter = Board.letters[currentWord];
+										Board.wordTiles[blankIndex].displayLetter = Board.letters[letterIndex];
 
-										Board.wordLength = awnsSize;
+										Board.wordLength = y;
 
 										q.findAcrossWordsWithBlank(Board.wordTiles, Board.wordLength,
-											my_phh, Board.letters[currentWord]);
+											blankIndex, Board.letters[letterIndex]);
 										q.findDownWordsWithBlank(Board.wordTiles, Board.wordLength,
-											my_phh, Board.letters[currentWord]);
+											blankIndex, Board.letters[letterIndex]);
 									} // end for current word
 								} // end else must do blank tile checks
 							}// end for loop for each word
 						}// end for decrease word size
 
-						q.computeHorizontalReach(wpuifSize);
+						q.computeHorizontalReach(rackSize);
 
 						// Tries the longest placements first, from length 7 down to 1, limited to
 						// the rack size.
 						for (int len = 7; len > 0; len--)
-							if (wpuifSize >= len) {
+							if (rackSize >= len) {
 								q.searchAcross(len);
 							}
 
-						q.computeVerticalReach(wpuifSize);
+						q.computeVerticalReach(rackSize);
 
 						for (int len = 7; len > 0; len--)
-							if (wpuifSize >= len) {
+							if (rackSize >= len) {
 								q.searchDown(len);
 							}
 

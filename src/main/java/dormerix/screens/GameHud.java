@@ -272,11 +272,11 @@ public final class GameHud extends Screen {
 	}
 
 	public final void drawBackground() { }
-	public final void tick(int dpb) {
-		timer += dpb;
+	public final void tick(int millis) {
+		timer += millis;
 
 		if (showInfo) {
-			infoBox.tick(dpb);
+			infoBox.tick(millis);
 		}
 	}
 	public final void draw() { }

@@ -272,13 +272,13 @@ public final class LetterBagMenu extends PlainScreen
 		return true;
 	}
 	
-	public final boolean onSoftButton(int cellID, boolean longPress)
+	public final boolean onSoftButton(int cellID, boolean pressed)
 	{
-		super.onSoftButton(cellID, longPress);
-		if(longPress == false)
+		super.onSoftButton(cellID, pressed);
+		if(pressed == false)
 		{
 			clearHighlights();
-			// A rack tile is taken only while the bag has a free slot; long presses are ignored.
+			// A rack tile is taken only while the bag has a free slot; presses are ignored.
 			if((cellID >= 20) && (cellID <= 27))
 			{
 				// Put to bag if there is a free space available.

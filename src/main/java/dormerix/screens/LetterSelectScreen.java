@@ -20,55 +20,55 @@ import dormerix.ui.TextBox;
 public final class LetterSelectScreen extends PlainScreen
 {
     private TextBox title;
-    private Tile player;
+    private Tile tile;
     private int column = 0;
     private int row = 0;
 
     public LetterSelectScreen(Tile tile)
     {
         this.showTitle = false;
-        this.player = tile;
+        this.tile = tile;
         Image2 cellImage = ImageLoader.load("/gameplay/rectangle_big.png");
         Image2 selectedImage = ImageLoader.load("/gameplay/rectangle_big_s.png");
-        int i = cellImage.getWidth();
-        int j = cellImage.getHeight();
+        int cellWidth = cellImage.getWidth();
+        int cellHeight = cellImage.getHeight();
         // Cell pitch is 1.2 cell widths, e.g. width 30 gives 36; the grid spans five pitches plus
         // one cell.
-        int k = 6 * i * 2 / 10;
-        int m = (GameManager.screenWidth - (5 * k + i)) / 2;
-        int n = (GameManager.screenHeight - (5 * k + j)) / 2;
+        int pitch = 6 * cellWidth * 2 / 10;
+        int left = (GameManager.screenWidth - (5 * pitch + cellWidth)) / 2;
+        int top = (GameManager.screenHeight - (5 * pitch + cellHeight)) / 2;
         // In landscape the grid drops by one cell height.
         if (GameManager.screenWidth > GameManager.screenHeight)
-            n += j;
+            top += cellHeight;
         // Letter cells use button ids starting at 1000
-        int i1 = 1000;
-        for (int i2 = 0; i2 < 6; i2++)
-            for (int i3 = 0; i3 < 6; i3++)
+        int id = 1000;
+        for (int gridRow = 0; gridRow < 6; gridRow++)
+            for (int gridColumn = 0; gridColumn < 6; gridColumn++)
             {
-                Button button = new GridCell(m + i3 * k, n + i2 * k, cellImage, selectedImage, cellImage, i1);
+                Button button = new GridCell(left + gridColumn * pitch, top + gridRow * pitch, cellImage, selectedImage, cellImage, id);
                 // Button id minus 1000 is the index into Board.letters, which onKey and
                 // onLeftSoftKey rely on.
-                String str = GameManager.mainFont.mapText(Board.letters[(i1 - 1000)] + "");
+                String str = GameManager.mainFont.mapText(Board.letters[(id - 1000)] + "");
                 // Codes 20, 21 and 22 are drawn as the two-letter CH, LL and RR.
-                if (Board.letters[(i1 - 1000)] == 20)
+                if (Board.letters[(id - 1000)] == 20)
                     str = GameManager.mainFont.mapText("CH");
-                else if (Board.letters[(i1 - 1000)] == 21)
+                else if (Board.letters[(id - 1000)] == 21)
                     str = GameManager.mainFont.mapText("LL");
-                else if (Board.letters[(i1 - 1000)] == 22)
+                else if (Board.letters[(id - 1000)] == 22)
                     str = GameManager.mainFont.mapText("RR");
                 button.setLabel(str);
                 addButton(button);
-                i1++;
+                id++;
                 // Stops one short of the array length, so the last Board.letters entry never gets
                 // a cell.
-                if (i1 - 1000 >= Board.letters.length - 1)
+                if (id - 1000 >= Board.letters.length - 1)
                 {
-                    i2 = 6;
+                    gridRow = 6;
                     break;
                 }
             }
-        int i4 = GameManager.screenWidth / 40;
-        this.title = new TextBox(false, i4, 0, GameManager.screenWidth - 2 * i4, 3 * GameManager.mainFont.getHeight());
+        int margin = GameManager.screenWidth / 40;
+        this.title = new TextBox(false, margin, 0, GameManager.screenWidth - 2 * margin, 3 * GameManager.mainFont.getHeight());
         this.title.setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_SELECT_LETTER"));
         setIcons(Constants.okIcon, Constants.cancelIcon, Constants.okIconPressed, Constants.cancelIconPressed);
     }
@@ -89,8 +89,8 @@ public final class LetterSelectScreen extends PlainScreen
 
     public final boolean onRightSoftKey()
     {
-        Board.removeTile(this.player);
-        GameController.players[GameController.currentPlayer].addTile(this.player);
+        Board.removeTile(this.tile);
+        GameController.players[GameController.currentPlayer].addTile(this.tile);
         Screen.setCurrent(GameController.stateMachine);
         return true;
     }
@@ -98,7 +98,7 @@ public final class LetterSelectScreen extends PlainScreen
     public final boolean onLeftSoftKey()
     {
         int i = this.row * 6 + this.column;
-        this.player.displayLetter = Board.letters[i];
+        this.tile.displayLetter = Board.letters[i];
         Screen.setCurrent(GameController.stateMachine);
         return true;
     }

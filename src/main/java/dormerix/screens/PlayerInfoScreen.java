@@ -52,25 +52,25 @@ public final class PlayerInfoScreen extends PlainScreen
     {
         // Step of 1.2 font heights, e.g. height 10 gives 12; the rows themselves are two font
         // heights apart.
-        int i = 12 * GameManager.mainFont.getHeight() / 10;
-        int j = GameManager.screenHeight / 2 - this.playerLabels.length / 2 * i;
+        int step = 12 * GameManager.mainFont.getHeight() / 10;
+        int centredTop = GameManager.screenHeight / 2 - this.playerLabels.length / 2 * step;
         // Start four steps above the centre, but at least 5 pixels from the top.
-        int k = j - i * 4 < 5 ? 5 : j - i * 4;
+        int top = centredTop - step * 4 < 5 ? 5 : centredTop - step * 4;
         for (int m = 0; m < this.playerLabels.length; m++)
         {
-            Painter.drawString(this.playerLabels[m], GameManager.screenWidth / 30, k + 2 * m * GameManager.mainFont.getHeight(), 20, 0);
-            Painter.drawString(this.playerScores[m], GameManager.screenWidth - GameManager.screenWidth / 30, k + 2 * m * GameManager.mainFont.getHeight(), 24, 0);
+            Painter.drawString(this.playerLabels[m], GameManager.screenWidth / 30, top + 2 * m * GameManager.mainFont.getHeight(), 20, 0);
+            Painter.drawString(this.playerScores[m], GameManager.screenWidth - GameManager.screenWidth / 30, top + 2 * m * GameManager.mainFont.getHeight(), 24, 0);
         }
         // Baseline of the last row; the middle summary line goes five font heights lower.
-        int n = k + 2 * (this.playerLabels.length - 1) * GameManager.mainFont.getHeight();
-        int i1 = n + 5 * GameManager.mainFont.getHeight();
+        int lastRowY = top + 2 * (this.playerLabels.length - 1) * GameManager.mainFont.getHeight();
+        int middleY = lastRowY + 5 * GameManager.mainFont.getHeight();
         // Keep the summary lines above the soft key bar
-        if (i1 > GameManager.screenHeight - 2 * Constants.backIcon.getHeight())
-            i1 = GameManager.screenHeight - 2 * Constants.backIcon.getHeight();
+        if (middleY > GameManager.screenHeight - 2 * Constants.backIcon.getHeight())
+            middleY = GameManager.screenHeight - 2 * Constants.backIcon.getHeight();
         // The round and player lines sit 1.5 font heights either side of the middle line.
-        Painter.drawString(this.roundText, GameManager.screenWidth / 2, i1 - 3 * GameManager.mainFont.getHeight() / 2, 3, 0);
-        Painter.drawString(this.currentPlayerText, GameManager.screenWidth / 2, i1, 3, 0);
-        Painter.drawString(this.playerText, GameManager.screenWidth / 2, i1 + 3 * GameManager.mainFont.getHeight() / 2, 3, 0);
+        Painter.drawString(this.roundText, GameManager.screenWidth / 2, middleY - 3 * GameManager.mainFont.getHeight() / 2, 3, 0);
+        Painter.drawString(this.currentPlayerText, GameManager.screenWidth / 2, middleY, 3, 0);
+        Painter.drawString(this.playerText, GameManager.screenWidth / 2, middleY + 3 * GameManager.mainFont.getHeight() / 2, 3, 0);
     }
 
     public final boolean onRightSoftKey()
