@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameAssets {
 	public static Image2 boardImage = null;
 	private static Image2 rectangle; // little board rectangle
-	private static Image2 rectangle2; // big rack rectangle
+	private static Image2 rectangleBig; // big rack rectangle
 	public static Image2 boxImage;
 	public static Image2[] tileLetters;
 	private static Image2 background = null;
@@ -26,7 +26,7 @@ public final class GameAssets {
 		background = ImageLoader.load("/menu_background.png");
 		boardImage = ImageLoader.load("/gameplay/board.png");
 		rectangle = ImageLoader.load("/gameplay/rectangle.png");
-		rectangle2 = ImageLoader.load("/gameplay/rectangle_big.png");
+		rectangleBig = ImageLoader.load("/gameplay/rectangle_big.png");
 		boxImage = ImageLoader.load("/info_box.png");
 
 		tileLetters = new Image2[11];
@@ -102,12 +102,12 @@ public final class GameAssets {
 			x = (int) (Viewport.offsetX + tempscale * x);
 			y = (int) (Viewport.offsetY + tempscale * y) - push;
 
-			Draw.drawImage(rectangle2, (int) x, (int) y,
+			Draw.drawImage(rectangleBig, (int) x, (int) y,
 					Graphics.VCENTER | Graphics.HCENTER);
 			// Bottom-right corner of the centred rack rectangle, where the score image is
 			// anchored.
-			int ix = (int) x + rectangle2.getWidth()/ 2;
-			int iy = (int) y + rectangle2.getHeight()/ 2;
+			int ix = (int) x + rectangleBig.getWidth()/ 2;
+			int iy = (int) y + rectangleBig.getHeight()/ 2;
 			Draw.drawImage(tileLetters[a.score], ix, iy,
 					Graphics.BOTTOM | Graphics.RIGHT);
 

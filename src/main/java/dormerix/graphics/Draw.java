@@ -143,13 +143,10 @@ public final class Draw {
 				long c_md0 = (image[(int) ((c_x >> SHIFT) + (c_y1 >> SHIFT) * vWidth)] & 0x000000FF);
 				long c_md1 = (image[(int) ((c_x >> SHIFT) + (c_y1 >> SHIFT) * vWidth)] & 0x0000FF00) >> 8;
 				long c_md2 = (image[(int) ((c_x >> SHIFT) + (c_y1 >> SHIFT) * vWidth)] & 0x00FF0000) >> 16;
-				pix[x + y * newW] = new Integer((int) ((((c_o0 * r_x + c_w0 * d_x) >> SHIFT) * r_y + ((c_md0 * r_x + c_mw0 * d_x) >> SHIFT) * d_y) >> SHIFT)).
-						intValue() +
-						(new Integer((int) ((((c_o1 * r_x + c_w1 * d_x) >> SHIFT) * r_y + ((c_md1 * r_x + c_mw1 * d_x) >> SHIFT) * d_y) >> SHIFT)).
-								intValue() << 8) +
-						(new Integer((int) ((((c_o2 * r_x + c_w2 * d_x) >> SHIFT) * r_y + ((c_md2 * r_x + c_mw2 * d_x) >> SHIFT) * d_y) >> SHIFT)).
-								intValue() << 16) +
-						(new Integer((int) c_o3).intValue() << 24);
+				pix[x + y * newW] = (int) ((((c_o0 * r_x + c_w0 * d_x) >> SHIFT) * r_y + ((c_md0 * r_x + c_mw0 * d_x) >> SHIFT) * d_y) >> SHIFT) +
+						((int) ((((c_o1 * r_x + c_w1 * d_x) >> SHIFT) * r_y + ((c_md1 * r_x + c_mw1 * d_x) >> SHIFT) * d_y) >> SHIFT) << 8) +
+						((int) ((((c_o2 * r_x + c_w2 * d_x) >> SHIFT) * r_y + ((c_md2 * r_x + c_mw2 * d_x) >> SHIFT) * d_y) >> SHIFT) << 16) +
+						((int) c_o3 << 24);
 			}
 		}
 
