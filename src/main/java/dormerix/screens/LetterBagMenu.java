@@ -48,37 +48,37 @@ public final class LetterBagMenu extends PlainScreen
 		tileImages[0] = ImageLoader.load("/gameplay/rectangle_big.png");
 		tileImages[1] = ImageLoader.load("/gameplay/rectangle_big_s.png");
 
-		int mg = GameManager.screenWidth / 40;
-		caption = new TextBox(false, mg, GameManager.screenHeight / 4, GameManager.screenWidth - 2 * mg, 3 * GameManager.mainFont.getHeight());
+		int margin = GameManager.screenWidth / 40;
+		caption = new TextBox(false, margin, GameManager.screenHeight / 4, GameManager.screenWidth - 2 * margin, 3 * GameManager.mainFont.getHeight());
 		caption.setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_CHANGE_LETTER"));
 
-		int bw = tileImages[0].getWidth();
-		int bh = tileImages[0].getHeight();
+		int tileWidth = tileImages[0].getWidth();
+		int tileHeight = tileImages[0].getHeight();
 		// The step between tiles is 1.1 tile widths, or 1.4 at 176 pixels wide; with width 40 the
 		// step is 44, so 5 slots span 4 * 44 + 40 = 216 and start at 12 on a 240-wide screen.
-		int btwx = bw * 11 / 10;
-		if (GameManager.screenWidth == 176) btwx = bw * 14 / 10;
-		int tmpw = (bagSlots - 1) * btwx + bw;
-		int bx = (GameManager.screenWidth - tmpw) / 2;
+		int step = tileWidth * 11 / 10;
+		if (GameManager.screenWidth == 176) step = tileWidth * 14 / 10;
+		int rowWidth = (bagSlots - 1) * step + tileWidth;
+		int bx = (GameManager.screenWidth - rowWidth) / 2;
 		int by = GameManager.screenHeight / 2;
 		// In landscape both rows move up, the rack row by two tile heights.
-		if (GameManager.screenWidth > GameManager.screenHeight) by -= 1 * bh;
+		if (GameManager.screenWidth > GameManager.screenHeight) by -= 1 * tileHeight;
 		int bagID = 30;
 		for (int z = 0; z < bagSlots; z++)
 		{
-			Button pb = new GridCell(bx + z * btwx, by, tileImages[0], tileImages[1], tileImages[0], bagID);
+			Button pb = new GridCell(bx + z * step, by, tileImages[0], tileImages[1], tileImages[0], bagID);
 			pb.setLabel(GameManager.mainFont.mapText(""));
 			this.addButton(pb);
 			bagID++;
 		}
-		tmpw = (letterCount - 1) * btwx + bw;
-		bx = (GameManager.screenWidth - tmpw) / 2;
-		by = GameManager.screenHeight / 2 + 3 * bh;
-		if (GameManager.screenWidth > GameManager.screenHeight) by -= 2 * bh;
+		rowWidth = (letterCount - 1) * step + tileWidth;
+		bx = (GameManager.screenWidth - rowWidth) / 2;
+		by = GameManager.screenHeight / 2 + 3 * tileHeight;
+		if (GameManager.screenWidth > GameManager.screenHeight) by -= 2 * tileHeight;
 		int id = 20;
 		for (int z = 0; z < letterCount; z++)
 		{
-			Button pb = new GridCell(bx + z * btwx, by, tileImages[0], tileImages[1], tileImages[0], id);
+			Button pb = new GridCell(bx + z * step, by, tileImages[0], tileImages[1], tileImages[0], id);
 			String str = GameManager.mainFont.mapText("" + GameController.players[GameController.currentPlayer].getTile(z).letter);
 			// These three letter codes are shown as the two-letter labels CH, LL and RR.
 			if (GameController.players[GameController.currentPlayer].getTile(z).letter == '\24') str = GameManager.mainFont.mapText("CH");
