@@ -16,7 +16,7 @@ public final class AbortDialog extends DialogBase
 {
 	public AbortDialog()
 	{
-		super(Layout.margin, Layout.top, GameManager.screenWidth - 2 * Layout.margin, Layout.height, false);
+		super(Layout.dialogX, Layout.dialogY, GameManager.screenWidth - 2 * Layout.dialogX, Layout.height, false);
 
 		reset();
 		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ABORT_GAME_HEADER")));

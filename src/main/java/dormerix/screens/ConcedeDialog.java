@@ -13,7 +13,7 @@ import dormerix.ui.Screen;
  */
 public final class ConcedeDialog extends DialogBase {
    public ConcedeDialog() {
-      super(Layout.marginX, Layout.marginY, GameManager.screenWidth - 2 * Layout.marginX, Layout.height, false);
+      super(Layout.dialogX, Layout.dialogY, GameManager.screenWidth - 2 * Layout.dialogX, Layout.height, false);
       this.reset();
       this.setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_QUIT")));
       this.setText(GameManager.gameTexts.getLocalized(Screens.languageIndex, "TID_SURE_PASS"));

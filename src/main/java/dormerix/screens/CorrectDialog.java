@@ -17,7 +17,7 @@ public final class CorrectDialog extends DialogBase
 {
 	public CorrectDialog()
 	{
-		super(Layout.margin, Layout.top, GameManager.screenWidth - 2 * Layout.margin, Layout.height, false);
+		super(Layout.dialogX, Layout.dialogY, GameManager.screenWidth - 2 * Layout.dialogX, Layout.height, false);
 
 		reset();
 		setHeader(new MenuItem(GameManager.gameTexts.getLocalized(Screens.languageIndex, "ID_QUIT")));

@@ -14,7 +14,7 @@ public final class CreditsMenu extends DialogBase
 {
 	public CreditsMenu()
 	{
-		super(Layout.margin, Layout.top, GameManager.screenWidth - 2 * Layout.margin, Layout.height, true);
+		super(Layout.dialogX, Layout.dialogY, GameManager.screenWidth - 2 * Layout.dialogX, Layout.height, true);
 		selected = false;
 
 		reset();
